@@ -1,0 +1,104 @@
+package net.sourceforge.braratia.client.galaxy.engine;
+
+import java.util.NoSuchElementException;
+
+import javax.media.j3d.Alpha;
+import javax.media.j3d.PositionPathInterpolator;
+import javax.media.j3d.Transform3D;
+import javax.media.j3d.TransformGroup;
+import javax.vecmath.Point3f;
+import javax.vecmath.Vector3f;
+
+import net.sourceforge.braratia.common.Grid;
+import net.sourceforge.braratia.common.MoveableGalaxyObject;
+
+/**
+ * Responsible for the Animation of moving Units
+ */
+
+public class UnitMover {
+    /**
+     * Two knots map alpha 0 to the start point and alpha 1 to the end point, so each leg is one
+     * straight segment.
+     */
+    final float[] KNOTS = {0f,1f};
+    UnitMoverThread myThread;
+    MoveableGalaxyObject theUnit;
+    Engine3D theEngine;
+    Grid currLoc;
+    Grid dest;
+    PositionPathInterpolator interpolator;
+    Alpha alpha;
+    
+    /** Creates a new instance of UnitMover */
+    public UnitMover(MoveableGalaxyObject theUnit,TransformGroup myTransform,UnitMoverThread myThread,Engine3D theEngine) {
+        this.myThread=myThread;
+        // From here on doWork is called on every UnitMoverThread tick.
+        myThread.add(this);
+        // Set before the group is live so the transform can still be written while rendering.
+        myTransform.setCapability(myTransform.ALLOW_TRANSFORM_WRITE);
+        this.theEngine=theEngine;
+        currLoc=theUnit.topLeft;
+        this.theUnit=theUnit;
+        dest=null;
+        
+        alpha=new Alpha(1,(long)1);
+        
+        Transform3D axis = new Transform3D();
+        // Grid cells are 2 world units apart; grid X maps to x, grid Y to z, and height comes from
+        // the engine. Cell (3,4) sits at (6, h, 8).
+        axis.setTranslation( new Vector3f( currLoc.X*2,theEngine.getHeightAt(currLoc.X,currLoc.Y), currLoc.Y*2 ) );
+        myTransform.setTransform( axis );
+        myTransform.addChild( interpolator );
+        
+        alpha=null;
+    }
+    
+    /**
+     * A null alpha means no leg is running. When a leg ends, the unit snaps to its destination
+     * and, while status is 1, starts the next leg from path.
+     */
+    public void doWork(){
+        if (theUnit.topLeft==dest || (alpha!=null && alpha.finished())){
+            currLoc=dest;
+            theUnit.topLeft=dest;
+            // status 1: the unit is currently moving
+            if (theUnit.status==1){
+                try{
+                   // An empty path ends the movement and leaves the mover idle.
+                   dest=(Grid)theUnit.path.firstElement();
+                }catch(NoSuchElementException e){
+                    alpha=null;
+                    return;
+                }
+                // Refreshes remCycles before it is used as the leg duration in ms for the new
+                // Alpha.
+                theUnit.setRemCycles();
+                theUnit.path.remove(0);
+                Point3f[] pos = {new Point3f( currLoc.X*2,theEngine.getHeightAt(currLoc.X,currLoc.Y), currLoc.Y*2 ),new Point3f( dest.X*2,theEngine.getHeightAt(dest.X,dest.Y), dest.Y*2 )};
+                interpolator.setPathArrays(KNOTS,pos);
+                alpha=new Alpha(1,theUnit.remCycles);
+                interpolator.setAlpha(alpha);
+            }else {
+                alpha=null;
+                return;
+            }
+        }else if (theUnit.status==1 && alpha==null){
+            try{
+               dest=(Grid)theUnit.path.firstElement();
+            }catch(NoSuchElementException e){
+                alpha=null;
+                return;
+            }
+            theUnit.path.remove(0);
+            Point3f[] pos = {new Point3f( currLoc.X*2,theEngine.getHeightAt(currLoc.X,currLoc.Y), currLoc.Y*2 ),new Point3f( dest.X*2,theEngine.getHeightAt(dest.X,dest.Y), dest.Y*2 )};
+            interpolator.setPathArrays(KNOTS,pos);
+            alpha=new Alpha(1,theUnit.remCycles);
+            interpolator.setAlpha(alpha);
+        }
+    }
+    
+    public void remove(){
+        myThread.remove(this);
+    }
+}
