@@ -7,7 +7,7 @@ public class LandscapeTest
       try
       {
          // Load failures are ignored so the terrain run still happens.
-         ChaosTree.loadfromFile("/data/test/tree", true, (new Object()).getClass() );
+         ChaosTree.loadfromFile("/data/test/tree", true, LandscapeTest.class );
       }
       catch(Exception e)
       {
