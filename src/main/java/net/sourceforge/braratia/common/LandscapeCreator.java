@@ -36,9 +36,9 @@ public class LandscapeCreator
 				
 		// Even columns get coarse noise on even rows, scaled to 0..170. Odd rows are the mean of
 		// the rows above and below.
-		for(i=0; i<widthData-1; i+=2)
+		for(i=0; i<widthData; i+=2)
 		{
-			for(j=0; j<heightData-1; j+=2)
+			for(j=0; j<heightData; j+=2)
 			{
 				gridHeightMap[i][j]=(short)(smoothNoise(i+1,j+1)*170);
 			}
@@ -52,7 +52,7 @@ public class LandscapeCreator
 		// Odd columns are the mean of the even columns on either side.
 		for(i=1; i<widthData-1; i+=2)
 		{
-			for(j=0; j<heightData-1; j++)
+			for(j=0; j<heightData; j++)
 			{
 				gridHeightMap[i][j]=(short)((gridHeightMap[i-1][j]+gridHeightMap[i+1][j])/2);
 			}
@@ -114,14 +114,14 @@ public class LandscapeCreator
 					
 					int possible=0;
 					
-					for(int k=0; k<theTerrain.maxrepeat && k<theMap.length; k++)
+					for(int k=i; k<i+theTerrain.maxrepeat && k<theMap.length; k++)
 					{
-						for(int l=0; l<theTerrain.maxrepeat && l<theMap[0].length; l++)
+						for(int l=j; l<j+theTerrain.maxrepeat && l<theMap[0].length; l++)
 						{
 								// Terrain is copied only onto tiles on the same side of sea level.
 								if((heightMap[k][l]<0) == (heightMap[i][j]<0))
 									{
-									possible=(int)Math.random()*100;
+									possible=(int)(Math.random()*100);
 
 									if(possible>=theTerrain.howOften)
 									{

@@ -575,7 +575,7 @@ public class Makegen
                                 synchronized(System.out)
                                 {
                                         System.out.println("Invalid arg: "+args[i]);
-                                        System.out.println("Usage: java sourceforge.makegen.Makegen [--topdir <topdir>] [--conf <config file relative to topdir>]");
+                                        System.out.println("Usage: java net.sourceforge.braratia.makegen.Makegen [--topdir <topdir>] [--conf <config file relative to the working directory>]");
                                 }
 				System.exit(1);
 			}

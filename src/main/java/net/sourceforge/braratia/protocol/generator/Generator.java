@@ -40,10 +40,9 @@ public class Generator {
 				cd.name = s.substring(index1 + 6, index2);
 				String after = s.substring(index2 + 9);
 				int end = after.indexOf(" ");
-				// With no space after the parent name, the last character is dropped, so "B{"
-				// gives B.
+				// With no space after the parent name, a trailing "{" is dropped, so "B{" gives B.
 				if (end == -1)
-					end = after.length() - 1;
+					end = after.endsWith("{") ? after.length() - 1 : after.length();
 				cd.parent = after.substring(0, end);
 				classDefs.put(cd.name, cd);
 				System.out.println(cd.name + " extends " + cd.parent + "|");

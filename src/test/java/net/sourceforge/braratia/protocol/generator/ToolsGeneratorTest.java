@@ -1,0 +1,59 @@
+package net.sourceforge.braratia.protocol.generator;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import net.sourceforge.braratia.protocol.ChaosStream;
+
+/** Generator (J33) and Convert (J34), on files in a temporary folder. */
+class ToolsGeneratorTest {
+
+    @Test
+    void generatorAddsReadWriteAndEqualsToTheClassesGiven(@TempDir Path dir) throws Exception {
+        // The parent's declaration ends with its own parent's name, brace on the next line.
+        Path alert = Files.writeString(dir.resolve("Alert.java"),
+                "public abstract class Alert extends ChaosObject\n{\n}\n");
+        Path funds = Files.writeString(dir.resolve("LowFunds.java"),
+                "public class LowFunds extends Alert {\n    public int value;\n    public String who;\n}\n");
+
+        Generator.main(new String[] { alert.toString(), funds.toString() });
+
+        String out = Files.readString(funds);
+        assertTrue(Files.exists(dir.resolve("LowFunds.java.old")));
+        assertTrue(out.contains("public void writeObject(ChaosStream out) throws java.io.IOException {\n"
+                + "out.putInt(value);\nout.writeObject(who);\n}\n"), out);
+        assertTrue(out.contains("value=in.getInt();\nwho=(String)in.readObject();\n}\n"), out);
+        assertTrue(out.contains("LowFunds c=(LowFunds)o;\nreturn (value==c.value&&\nwho==c.who&&\nsuper.equals(o));\n}\n}\n"), out);
+    }
+
+    @Test
+    void convertPutsBackTheReferenceLineAfterEachHashtableAndVector(@TempDir Path dir) throws Exception {
+        Hashtable table = new Hashtable();
+        table.put("a", "b");
+        Vector data = new Vector();
+        data.add(table);
+        data.add("x");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ChaosStream(bytes, false).writeObject(data);
+        String now = bytes.toString(StandardCharsets.UTF_8);
+        // The old format had no reference line after a Hashtable or Vector.
+        String old = now.replace("java.util.Hashtable\nC-1\n", "java.util.Hashtable\n")
+                .replace("java.util.Vector\nC-1\n", "java.util.Vector\n");
+        assertTrue(old.startsWith("java.util.Vector\n2\njava.util.Hashtable\nMORE\n"), old);
+        Path file = Files.writeString(dir.resolve("old.dat"), old);
+
+        Convert.main(new String[] { file.toString() });
+
+        assertEquals(now, Files.readString(dir.resolve("old.dat.converted")));
+    }
+}
