@@ -61,6 +61,7 @@ public class ChaosTree extends ChaosObject implements Serializable,Immutable, Re
 		if (filename==null) filename=defFile;
 		version++;
 		ChaosStream o=new ChaosStream(new FileOutputStream(filename),false);
+		o.setIDS(1,0); // items shared between tables (prerequisites, shells, ammo categories) are written once
 		o.writeObject(this);
 		o.close();
 	}
@@ -142,13 +143,13 @@ public class ChaosTree extends ChaosObject implements Serializable,Immutable, Re
 		out.writeObject(groundbuildings);
 		out.putInt(version);
 		out.println(author);
-		out.println(desc);
+		out.println(desc.replace('\r',' ').replace('\n',' '));
 		out.println(name);
 		out.println(url);
 		out.println(mod);
 		out.writeObject(defaultBuilding);
 		out.writeObject(settlerCost);
-		out.println(settlerModel);
+		out.println(settlerModel==null ? "" : settlerModel);
 		out.writeObject(anarchy);
 
 	}

@@ -23,10 +23,11 @@ public abstract class ChaosTreeItem extends ChaosObject implements ParentSeriali
 	public void parentWriteObject(ChaosStream out) throws IOException
 	{
 		out.putShort(CT_VERSION);
-		out.println(model);
-		out.println(sound);
+		out.println(model==null ? "" : model);
+		out.println(sound==null ? "" : sound);
 		out.println(name);
-		out.println(description);
+		// one line each: a line break in the description would end it early in the file
+		out.println(description==null ? "" : description.replace('\r',' ').replace('\n',' '));
 		out.writeObject(price);
 		out.writeObject(prereqstech);
 	}

@@ -46,7 +46,7 @@ public class Technology extends ChaosTreeItem
     public void writeObject(ChaosStream out) throws IOException
     {
         out.putShort((short)7);
-        out.writeObject(age);
+        out.println(age == null ? "NULL" : age);
     }
 
     public void readObject(ChaosStream in) throws IOException

@@ -33,7 +33,7 @@ public class Weapon extends ChaosTreeItem
 		out.putBoolean(airAttack);
 		// Written as a line and read back with readLine, so fireAnimation must not contain a line
 		// break.
-		out.println(fireAnimation);
+		out.println(fireAnimation == null ? "" : fireAnimation);
 	}
 	public void readObject(ChaosStream in) throws IOException
 	{

@@ -73,6 +73,8 @@ public class BuildPanel extends EditPanel {
 		minimumtimeLabel.setText("minimum time to build");
 		add(minimumtimeLabel);
 		
+		// Building has no field for it, so a typed value would be lost: not editable.
+		minimumtimeText.setEnabled(false);
 		add(minimumtimeText);
 		
 		withLabel.setText("with");

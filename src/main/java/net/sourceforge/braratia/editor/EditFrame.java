@@ -562,6 +562,7 @@ public class EditFrame extends javax.swing.JInternalFrame {
       nameOld = "";
       descText.setText("");
       modelText.setText("");
+      soundText.setText("");
     }
   }//GEN-LAST:event_changeViewData
 

@@ -79,15 +79,8 @@ public class Editor extends net.sourceforge.braratia.ChaosJFrame {
         // Replaces the title given to super. New, Open, Save and Properties later set it again
         // with the file name and version.
         setTitle("BraraTia Editor");
-        addWindowListener(new java.awt.event.WindowAdapter()
-        {
-            public void windowClosing(java.awt.event.WindowEvent evt)
-            {
-                exitForm(evt);
-            }
-        }
-
-        );
+        // The close box goes through ChaosJFrame's own listener; a second one here would ask
+        // "exit?" again after a No.
         getContentPane().add(desktopPane, java.awt.BorderLayout.CENTER);
 
         fileMenu.setText("File");
@@ -116,6 +109,8 @@ public class Editor extends net.sourceforge.braratia.ChaosJFrame {
         fileMenu.add(openMenuItem);
 
         saveMenuItem.setText("Save");
+        // Save and Save As write theData, so like Properties they wait for New or Open.
+        saveMenuItem.setEnabled(false);
         saveMenuItem.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(java.awt.event.ActionEvent evt)
@@ -128,6 +123,7 @@ public class Editor extends net.sourceforge.braratia.ChaosJFrame {
         fileMenu.add(saveMenuItem);
 
         saveAsMenuItem.setText("Save As ...");
+        saveAsMenuItem.setEnabled(false);
         saveAsMenuItem.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(java.awt.event.ActionEvent evt)
@@ -546,6 +542,8 @@ public class Editor extends net.sourceforge.braratia.ChaosJFrame {
         setTitle("BraraTia Editor ["+filename+"] Version: "+theData.version);
         editMenu.setEnabled(true);
         propertiesMenuItem.setEnabled(true);
+        saveMenuItem.setEnabled(true);
+        saveAsMenuItem.setEnabled(true);
         // Must follow the assignment to theData, since the lists are filled from its key tables.
         generateLists();
     }//GEN-LAST:event_newdata
@@ -556,6 +554,7 @@ public class Editor extends net.sourceforge.braratia.ChaosJFrame {
         int result = fc.showOpenDialog(this);
         if (result==JFileChooser.APPROVE_OPTION)
         {
+            String oldFilename = filename;
             filename = ""+fc.getCurrentDirectory().getAbsolutePath()+File.separator+fc.getSelectedFile().getName();
             if (filename!=null)
             {
@@ -568,13 +567,17 @@ public class Editor extends net.sourceforge.braratia.ChaosJFrame {
                 catch (net.sourceforge.braratia.common.ChaosTreeLoadingException e)
                 {
                     e.printStackTrace();
-                    // On a loading failure the trace is printed and the window hidden. The title,
-                    // menu and list steps below still run.
-                    setVisible(false);
+                    // On a loading failure the previous tree and file name stay; only the frames
+                    // on it are closed.
+                    filename = oldFilename;
+                    JOptionPane.showMessageDialog(this, "Can't load the ChaosTree");
+                    return;
                 }
                 setTitle("BraraTia Editor ["+filename+"] Version: "+theData.version);
                 editMenu.setEnabled(true);
                 propertiesMenuItem.setEnabled(true);
+                saveMenuItem.setEnabled(true);
+                saveAsMenuItem.setEnabled(true);
                 generateLists();
             }
         }
@@ -588,12 +591,6 @@ public class Editor extends net.sourceforge.braratia.ChaosJFrame {
     {
         setVisible(false);
     }//GEN-LAST:event_exitMenuItemActionPerformed
-
-/** Hides the window when it is closed */
-    final void exitForm(java.awt.event.WindowEvent evt)//GEN-FIRST:event_exitForm
-    {
-        setVisible(false);
-    }//GEN-LAST:event_exitForm
 
     /**
     * @param args the command line arguments
@@ -790,5 +787,7 @@ public class Editor extends net.sourceforge.braratia.ChaosJFrame {
         {
             ((javax.swing.JInternalFrame)(e.nextElement())).dispose();
         }
+        // dispose() fires no closing event, so the listeners never remove these frames.
+        innerFrames.clear();
     }
 }

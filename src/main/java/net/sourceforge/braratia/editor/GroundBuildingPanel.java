@@ -85,6 +85,8 @@ public class GroundBuildingPanel extends EditPanel
         minimumtimeLabel.setText("minimum time to build");
         add(minimumtimeLabel);
 
+        // Building has no field for it, so a typed value would be lost: not editable.
+        minimumtimeText.setEnabled(false);
         add(minimumtimeText);
 
         // The with-prefixed fields hold the building's width.

@@ -31,7 +31,7 @@ public class MiscPanel extends JInternalFrame
 	
 	buildling = building;
 	
-	// Loaded only once, here. Edits reach theData only when the frame closes.
+	// Loaded only once, here. Edits reach theData when the frame closes or is disposed.
 	settlerModelText.setText(theData.settlerModel);
     }
     
@@ -122,13 +122,23 @@ public class MiscPanel extends JInternalFrame
     }
 
     /**
-     * The only place the settler model text is copied back into theData.
+     * Copies the settler model text back into theData.
      */
     private void formInternalFrameClosing(javax.swing.event.InternalFrameEvent evt)
     {
 
 	theData.settlerModel = settlerModelText.getText();
 
+    }
+
+    /**
+     * Save and Save As dispose this frame, which fires no closing event, so the text is stored here
+     * too.
+     */
+    public void dispose()
+    {
+	formInternalFrameClosing(null);
+	super.dispose();
     }
 
     private void settlerButtonActionPerformed(java.awt.event.ActionEvent evt)
