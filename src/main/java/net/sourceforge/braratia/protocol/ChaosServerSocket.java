@@ -23,6 +23,15 @@ class ChaosServerSocket extends Thread {
         start();
     }
 
+    /** Stops listening: the blocked accept() throws and run() ends. */
+    void close() {
+        try {
+            theSSocket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void run() {
         while (theManager.isRunning) {
             try {

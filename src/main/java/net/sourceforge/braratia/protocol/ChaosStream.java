@@ -418,6 +418,7 @@ public class ChaosStream {
 	}
 
 	private void readHashtable(Hashtable h) throws IOException {
+		h.clear();
 		while (true) {
 			String s = readLine();
 			if (s.equals(DONE))

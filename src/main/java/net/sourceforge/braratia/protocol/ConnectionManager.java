@@ -130,7 +130,10 @@ public class ConnectionManager {
 
 	public ConnectorData myConnectorData = null; //my Connector Data
 
+	private ChaosServerSocket serverSocket = null; //listens on myPort, if this node does
+
 	public void closeAllConnections(){
+		if (serverSocket != null) serverSocket.close(); //frees the port for a new start
 
 		// iterate over a copy, killConnection removes from allConnections
 		Enumeration e = new Vector(allConnections).elements();
@@ -317,7 +320,7 @@ public class ConnectionManager {
 			}
 
 			if (myport > 0) {
-				new ChaosServerSocket(this,myport);
+				serverSocket = new ChaosServerSocket(this,myport);
 			}
 		}
 
@@ -367,6 +370,13 @@ public class ConnectionManager {
 						if (pass == null) {
 							pass = l.password;
 							passwords.put(ccd.nickname,l.password);
+							if (backupFile != null) { //saved at once: finalize() runs neither while the master lives nor at exit
+								try {
+									ChaosStream out = new ChaosStream(new FileOutputStream(backupFile),false);
+									out.writeObject(passwords);
+									out.close();
+								} catch (IOException e) { e.printStackTrace(); }
+							}
 						} else if (!pass.equals(l.password)) {
 							ccd.nickname = getRandomNick(ccd.nickname);
 						}
@@ -378,6 +388,7 @@ public class ConnectionManager {
 					Object o;
 					if ((o = reachChildren.get(p.theRoute)) != null)
 						reachChildren.put(new Route(p.connectorData.id),o);
+					usedCDs.add(l.childNode); //known before it hears its id, so its first packets count
 					if (ac != null)
 						ac.writeObject(p);
 					else {
@@ -387,7 +398,6 @@ public class ConnectionManager {
 					}
 
 					theListener.receivePacket(  new ConnectionOpenedPacket(l.childNode));
-					usedCDs.add(l.childNode);
 
 				} catch (IOException e) { e.printStackTrace(); killConnection(ac);  }
 
@@ -407,7 +417,7 @@ public class ConnectionManager {
 				killConnection(ac);
 				ConnectionClosedPacket p = new ConnectionClosedPacket(cd);
 				p.setDest(myConnectorData.id);
-				theListener.receivePacket(p);
+				if (myConnectorData.id != 1) theListener.receivePacket(p); // the master gets it below
 				p.setDest(1);
 				try {
 					sendPacket(p,true);

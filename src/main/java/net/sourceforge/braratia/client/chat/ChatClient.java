@@ -84,7 +84,7 @@ public class ChatClient extends JPanel implements ConnectionListener, ActionList
 
 	public static void main(String[] args) {
 		ChatClientConfigPanel ccd = new ChatClientConfigPanel(null, null,
-				true);
+				false);
 	}
 
 	public ChatClient(Launcher myLauncher, ChaosJFrame theFrame,
@@ -491,6 +491,9 @@ public class ChatClient extends JPanel implements ConnectionListener, ActionList
 			// The local server uses port 4444 whatever port this client was given.
 			ChatServer theServer = new ChatServer(true, "default", -1, 4444,
 					false, null);
+			// where the manager now logs on, and where Join Game sends the galaxy client
+			hostname = "127.0.0.1";
+			port = 4444;
 			return true;
 		}
 	}

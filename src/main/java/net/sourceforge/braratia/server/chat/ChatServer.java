@@ -30,7 +30,7 @@ import net.sourceforge.braratia.server.protocol.RemoveGamePacket;
 public class ChatServer implements ConnectionListener{
     public final boolean isServer() {return false;}
     public Hashtable games = new Hashtable();
-	Hashtable channels; // the channels the server knows about (map of (String)channelname->(ChanInfo)channelinfo)
+	Hashtable channels = new Hashtable(); // the channels the server knows about (map of (String)channelname->(ChanInfo)channelinfo)
     static final int chatPort = 4444;
     ConnectionManager theManager;
     boolean useGUI = false;
@@ -146,7 +146,7 @@ public class ChatServer implements ConnectionListener{
                 }
             }
         } else if( thePacket instanceof PartChannelPacket ) {
-            String chan=((PartChannelPacket)thePacket).channel;
+            String chan=((PartChannelPacket)thePacket).channel.toLowerCase();
             if (this.channels.containsKey(chan)){
                 if (this.isUser((ClientConnectorData)thePacket.sender,((ChanInfo)this.channels.get(chan)).users)){
                     ((ChanInfo)this.channels.get(chan)).removeUser(((ClientConnectorData)thePacket.sender).nickname);
@@ -166,7 +166,7 @@ public class ChatServer implements ConnectionListener{
                 reportGames(opened.id);
             }
             if( opened instanceof ClientConnectorData && useGUI ) {
-                myGUI.totaluser.setText(Integer.toString(theManager.usedCDs.size()+1));
+                myGUI.totaluser.setText(Integer.toString(theManager.usedCDs.size()));
             }
         } else if( thePacket instanceof ConnectionClosedPacket ) {
             ConnectorData closed = ((ConnectionClosedPacket)thePacket).closed;
@@ -178,7 +178,7 @@ public class ChatServer implements ConnectionListener{
             if( theData != null ) {
                 
                 if( useGUI ) {
-                    myGUI.totaluser.setText(Integer.toString(theManager.usedCDs.size()-1));
+                    myGUI.totaluser.setText(Integer.toString(theManager.usedCDs.size()));
                 }
                 
                 // here we go search for all the occurences of the

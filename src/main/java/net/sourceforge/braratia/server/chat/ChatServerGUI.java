@@ -31,6 +31,9 @@ public class ChatServerGUI extends JPanel implements ActionListener {
     public ChatServerGUI(Launcher theLauncher,ChaosJFrame theFrame,boolean isMaster,String hostname,int serverport,int myport) throws NoServerSocketException,NotConnectedException {
         myLauncher = theLauncher;
         this.theFrame = theFrame;
+        // the server counts its users and channels on these labels from its first logon on
+        totaluser = new JLabel("0");
+        totalchan = new JLabel("0");
         theServer = new ChatServer(isMaster,hostname,serverport,myport,true,this);
         if( myLauncher != null ) {
             myMenu = myLauncher.createDefaultJMenuBar();
@@ -52,9 +55,9 @@ public class ChatServerGUI extends JPanel implements ActionListener {
         this.add(new JLabel("My port is: "));
         this.add(new JLabel(Integer.toString(myport)));
         this.add(new JLabel("Total users logged in"));
-        this.add(totaluser = new JLabel("0"));
+        this.add(totaluser);
         this.add(new JLabel("Total channels"));
-        this.add(totalchan = new JLabel("0"));
+        this.add(totalchan);
         this.add(stopButton = new JButton("stop"));
         stopButton.addActionListener(this);
         if( myLauncher != null ) {

@@ -8,6 +8,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Enumeration;
 
+import net.sourceforge.braratia.ChaosObject;
 import net.sourceforge.braratia.protocol.ClientConnectorData;
 import net.sourceforge.braratia.protocol.ConnectionListener;
 import net.sourceforge.braratia.protocol.ConnectionManager;
@@ -66,7 +67,7 @@ public class TextRouter extends Thread{
 		ClientConnectorData ccd = new ClientConnectorData(name,0);
 		// The manager must exist before the first sendPacket below; packets from the server arrive
 		// through receivePacket.
-		theManager = new ConnectionManager(this,false,"default",-1,-1,ccd,"REMOVEME",password);
+		theManager = new ConnectionManager(this,false,ChaosObject.theProps.getProperty("hostname"),Integer.parseInt(ChaosObject.theProps.getProperty("port")),-1,ccd,"REMOVEME",password);
 		theManager.sendPacket(new JoinChannelPacket("#Main", ""));
 		channel = "#Main";
 		while(true){
@@ -95,13 +96,14 @@ public class TextRouter extends Thread{
 			    String pass = "";
 			    index = line.indexOf(" ");
 			    if(index == -1){
-				// The channel is set before the server answers; a JoinedChannelPacket later
-				// overwrites it with the name the server reports.
+				// The channel is set before the server answers; a JoinedChannelPacket allowing the
+				// join later overwrites it with the name the server reports.
 				channel = line;
 			    }else{
 				channel = line.substring(0,index);
 				pass = line.substring(index + 1);
 			    }
+			    if(!channel.startsWith("#")) channel = "#" + channel; // "games" becomes "#games"
 			    theManager.sendPacket(new JoinChannelPacket(channel,pass));
 			}else if(line.equals("/quit")){//quit
 			    // Throwing jumps to the catch below, so /quit closes the session the same way a
@@ -120,7 +122,7 @@ public class TextRouter extends Thread{
 	}
 	public void receivePacket(ParentPacket p){
 	    if(p instanceof JoinedChannelPacket){
-		channel = ((JoinedChannelPacket)p).channel;
+		if(((JoinedChannelPacket)p).allowed) channel = ((JoinedChannelPacket)p).channel; // a refused join has none
 	    }else if(p instanceof NickRegisteredPacket){
 		out.println("Your nick is " + ((NickRegisteredPacket)p).newNick);
 	    }else if(p instanceof ReceiveMessagePacket){
@@ -147,7 +149,7 @@ public class TextRouter extends Thread{
 	}
 	public void exit(){
 	    try{
-		theManager.closeAllConnections();
+		if(theManager != null) theManager.closeAllConnections();
 		out.println("Goodbye");
 		socket.close();
 	    }catch(Exception e){

@@ -1,0 +1,36 @@
+package net.sourceforge.braratia.protocol;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import net.sourceforge.braratia.ChaosObject;
+
+/** The master's side of logons and closed connections. */
+class LobbyConnectionTest {
+
+    @Test
+    void masterKnowsANodeBeforeItLogsOnAndHearsItsCloseOnce() throws Exception {
+        ChaosObject.theProps.setProperty("cm.usewebsite", "false");
+        Boolean[] knownAtOpen = new Boolean[1];
+        LobbyNode master = new LobbyNode() {
+            public void receivePacket(ParentPacket p) {
+                if (p instanceof ConnectionOpenedPacket)
+                    knownAtOpen[0] = cm.usedCDs.contains(((ConnectionOpenedPacket) p).opened);
+                super.receivePacket(p);
+            }
+        };
+        master.cm = new ConnectionManager(master, true, "127.0.0.1", -1, 5150, new ConnectorData(2), null, "");
+        LobbyNode client = new LobbyNode("127.0.0.1", 5150, "Cleo", "");
+        // the client may talk as soon as it has its id: the master must count it as a user by then
+        LobbyNode.until(() -> knownAtOpen[0] != null);
+        assertTrue(knownAtOpen[0]);
+
+        client.cm.closeAllConnections();
+        LobbyNode.until(() -> master.got.stream().anyMatch(p -> p instanceof ConnectionClosedPacket));
+        Thread.sleep(300);
+        assertEquals(1, master.got.stream().filter(p -> p instanceof ConnectionClosedPacket).count());
+        master.cm.closeAllConnections();
+    }
+}

@@ -1,0 +1,115 @@
+package net.sourceforge.braratia.server.chat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import net.sourceforge.braratia.ChaosJFrame;
+import net.sourceforge.braratia.ChaosObject;
+import net.sourceforge.braratia.protocol.LobbyNode;
+import net.sourceforge.braratia.protocol.chat.JoinChannelPacket;
+import net.sourceforge.braratia.protocol.chat.MessagePacket;
+import net.sourceforge.braratia.protocol.chat.PartChannelPacket;
+
+/** J2, J3, J5: the chat server, without and with its window. */
+class LobbyChatServerTest {
+
+    @BeforeAll
+    static void props() {
+        ChaosObject.theProps.setProperty("cm.usewebsite", "false");
+        ChaosObject.theProps.setProperty("skin.skin", "false");
+    }
+
+    static LobbyNode logOn(int port, String nick, String password) throws Exception {
+        return new LobbyNode("127.0.0.1", port, nick, password);
+    }
+
+    @Test
+    void slaveRelaysForItsClientsAndTellsTheMasterWhoLeft() throws Exception {
+        ChatServer master = new ChatServer(true, "127.0.0.1", -1, 5160, false, null);
+        ChatServer slave = new ChatServer(false, "127.0.0.1", 5160, 5161, false, null);
+        LobbyNode ann = logOn(5160, "Ann", "");
+        LobbyNode bo = logOn(5161, "Bo", "");
+        ann.cm.sendPacket(new JoinChannelPacket("#Main", ""));
+        ann.heard("Ann has entered");
+        bo.cm.sendPacket(new JoinChannelPacket("#Main", ""));
+        ann.heard("Bo has entered");
+
+        ann.cm.sendPacket(new MessagePacket("#main", "hi all", false));
+        assertEquals("Ann", bo.heard("hi all").sender);
+        bo.cm.sendPacket(new MessagePacket("#main", "waves", true));
+        assertTrue(ann.heard("waves").isAction);
+        ann.cm.sendPacket(new MessagePacket("Bo", "psst", false));
+        assertTrue(bo.heard("psst").isPrivate);
+
+        bo.cm.closeAllConnections();
+        ann.heard("Bo has left");
+        slave.die();
+        master.die();
+    }
+
+    static ChatServerGUI start(ChatServerConfigPanel panel, ChaosJFrame frame) {
+        // a start that fails shows a dialog, which would wait for ever
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> panel.start.doClick());
+        return (ChatServerGUI) frame.getContentPane().getComponent(0);
+    }
+
+    @Test
+    void windowCountsUsersAndStartsAgainAfterStop() throws Exception {
+        ChaosObject.theProps.setProperty("cs.ismaster", "true");
+        ChaosObject.theProps.setProperty("cs.port", "5162");
+        ChaosObject.theProps.setProperty("hostname", "127.0.0.1");
+        ChaosObject.theProps.setProperty("port", "5162");
+        ChaosJFrame frame = new ChaosJFrame("Chat Server");
+        ChatServerGUI gui = start(new ChatServerConfigPanel(null, frame), frame);
+        LobbyNode a = logOn(5162, "A", "");
+        LobbyNode b = logOn(5162, "B", "");
+        a.cm.sendPacket(new JoinChannelPacket("#Main", ""));
+        a.heard("A has entered");
+        LobbyNode.until(() -> gui.totaluser.getText().equals("2") && gui.totalchan.getText().equals("1"));
+        b.cm.closeAllConnections();
+        LobbyNode.until(() -> gui.totaluser.getText().equals("1"));
+
+        gui.stopButton.doClick();
+        ChatServerGUI again = start((ChatServerConfigPanel) frame.getContentPane().getComponent(0), frame);
+        logOn(5162, "C", "");
+        LobbyNode.until(() -> again.totaluser.getText().equals("1"));
+        again.close();
+    }
+
+    @Test
+    void registeredNickIsRefusedAWrongPasswordAfterARestart() throws Exception {
+        new File("cm_chatserver.dat").delete();
+        ChatServer master = new ChatServer(true, "127.0.0.1", -1, 5163, false, null);
+        LobbyNode nora = logOn(5163, "Nora", "npw");
+        assertEquals("Nora", nora.nick());
+        nora.cm.closeAllConnections();
+        master.die();
+
+        master = new ChatServer(true, "127.0.0.1", -1, 5164, false, null);
+        assertNotEquals("Nora", logOn(5164, "Nora", "bad").nick());
+        assertEquals("Nora", logOn(5164, "Nora", "npw").nick());
+        master.die();
+    }
+
+    @Test
+    void partIgnoresTheCaseOfTheChannelName() throws Exception {
+        ChatServer master = new ChatServer(true, "127.0.0.1", -1, 5165, false, null);
+        LobbyNode al = logOn(5165, "Al", "");
+        LobbyNode bea = logOn(5165, "Bea", "");
+        al.cm.sendPacket(new JoinChannelPacket("#Secret", "pw"));
+        al.heard("Al has entered #secret");
+        bea.cm.sendPacket(new JoinChannelPacket("#Secret", "pw"));
+        al.heard("Bea has entered");
+        bea.cm.sendPacket(new PartChannelPacket("#Secret"));
+        al.heard("Bea has left");
+        master.die();
+    }
+}
