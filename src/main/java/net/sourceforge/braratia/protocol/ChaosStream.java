@@ -310,7 +310,8 @@ public class ChaosStream {
 			boolean changed = s.startsWith("C");
 			int refNum = Integer.parseInt(s.substring(1));
 			ObjectData od = (ObjectData) cache.get(refNum);
-			if (od == null) {
+			boolean isNew = od == null;
+			if (isNew) {
 				od = new ObjectData();
 				od.refNum = refNum;
 				od.theObj = o;
@@ -320,15 +321,14 @@ public class ChaosStream {
 				o = od.theObj;
 			if (changed) {
 				//we need to apply the changes.
-				if (isServer
+				if (isServer && !isNew
 					&& ((o instanceof ReadOnly) || o instanceof Vector || o
 						instanceof Hashtable || o instanceof Object[])) { //special handling for read only
 					Object o2;
 					try {
-						//we don't use o just in case we created some old
-						//object that the server didn't expect... then we'd
-						//be left with an object in the table and none of
-						//the data 
+						//an object the server already has is not changed by
+						//a client: the data is read into a throwaway copy.
+						//A new object (just created above) takes the data.
 						o2 = o.getClass().newInstance();
 						if (o2 instanceof ChaosObject)
 							readChaosObject((ChaosObject) o2);

@@ -417,6 +417,7 @@ public class ConnectionManager {
 				killConnection(ac);
 				ConnectionClosedPacket p = new ConnectionClosedPacket(cd);
 				p.setDest(myConnectorData.id);
+				p.sender = myConnectorData;
 				if (myConnectorData.id != 1) theListener.receivePacket(p); // the master gets it below
 				p.setDest(1);
 				try {
