@@ -56,7 +56,7 @@ public class UnitDesign extends ChaosObject implements
 	public byte agression = 5;
 		//This is how much the unit wants to return fire instead of banking
 		//it.
-	Node myScene;
+	transient Node myScene;
 
 	/**
 	 * theAmmo and startingAmmo run parallel to theWeapons by index, one entry per shell weapon
@@ -95,16 +95,16 @@ public class UnitDesign extends ChaosObject implements
 	}
 
 	/**
-	 * A design that can only travel in space is placed at the sector of the city's system. Every
-	 * other case returns the city's top-left location.
+	 * A ground or ocean design is placed on a free place outside the city, a design that can only
+	 * travel in space at the sector of the city's system; otherwise the city's top-left location.
 	 */
 	public GalaxyLocation getPlacedLocation(City builtLocation)
 	{
 		if(Terrain.canGroundTravel(theEngine.speed))
-			GalaxyObject.getLocationOutsideCity(builtLocation,
+			return GalaxyObject.getLocationOutsideCity(builtLocation,
 				false, 1, 1);
 		else if(Terrain.canOceanTravel(theEngine.speed))
-			GalaxyObject.getLocationOutsideCity(builtLocation,
+			return GalaxyObject.getLocationOutsideCity(builtLocation,
 				true, 1, 1);
 		else
 		{
@@ -136,25 +136,29 @@ public class UnitDesign extends ChaosObject implements
 	}
 
 	/**
-	 * Every weapon and ammo slot, the armor, the shield and the engine must be set here, or this
-	 * throws NullPointerException. The result can hold duplicates.
+	 * Empty weapon and ammo slots, armor and shield are skipped; the engine must be set. The
+	 * result can hold duplicates.
 	 */
 	public Vector prereqs()
 	{
 		Vector v = new Vector();
 		v.addAll(theShell.prereqstech);
 		for(int i = 0; i < theWeapons.length; i++)
-			v.addAll(theWeapons[i].prereqstech);
-		v.addAll(theArmor.prereqstech);
-		v.addAll(theShield.prereqstech);
+			if(theWeapons[i] != null)
+				v.addAll(theWeapons[i].prereqstech);
+		if(theArmor != null)
+			v.addAll(theArmor.prereqstech);
+		if(theShield != null)
+			v.addAll(theShield.prereqstech);
 		for(int i = 0; i < theAmmo.length; i++)
-			v.addAll(theAmmo[i].prereqstech);
+			if(theAmmo[i] != null)
+				v.addAll(theAmmo[i].prereqstech);
 		v.addAll(theEngine.prereqstech);
 		return v;
 	}
 	public boolean isBuildable(Vector researched)
 	{
-		return prereqs().containsAll(researched);
+		return researched.containsAll(prereqs());
 	}
 
 	public String toString() { return theName; }
@@ -282,7 +286,6 @@ public class UnitDesign extends ChaosObject implements
 		out.writeObject(theEngine);
 		out.writeObject(theShield);
 		out.writeObject(theArmor);
-		out.writeObject(myScene);
 		out.writeObject(theName);
 		out.writeObject(startingAmmo);
 		out.writeObject(theShell);
@@ -302,7 +305,6 @@ public class UnitDesign extends ChaosObject implements
 		theEngine = (Engine)(in.readObject());
 		theShield = (Shield)(in.readObject());
 		theArmor = (Armor)(in.readObject());
-		myScene = (Node)(in.readObject());
 		theName = (String)(in.readObject());
 		startingAmmo = (short[])(in.readObject());
 		theShell = (Shell)(in.readObject());
@@ -325,7 +327,6 @@ public class UnitDesign extends ChaosObject implements
 			&& theEngine == c.theEngine
 			&& theShield == c.theShield
 			&& theArmor == c.theArmor
-			&& myScene == c.myScene
 			&& theName == c.theName
 			&& startingAmmo == c.startingAmmo
 			&& theShell == c.theShell

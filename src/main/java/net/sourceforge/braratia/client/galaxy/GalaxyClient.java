@@ -157,6 +157,12 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
      * Maps each City to the list model of its production queue.
      */
     public Hashtable prodListModels=new Hashtable();
+
+    /**
+     * Maps each City to how many elements of the head of its queue are built so far; the server
+     * keeps an item until all its elements are built.
+     */
+    Hashtable headBuilt=new Hashtable();
    
     public Vector popPools=new Vector();
     public DefaultListModel popPoolModel=new DefaultListModel();
@@ -201,6 +207,12 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
      * True while a planet surface is viewed, false in space; changePlanet sets it.
      */
     public boolean inGround=true;
+
+    /**
+     * True while the code itself sets the research and government combo boxes, so their listeners
+     * ask nothing.
+     */
+    boolean settingLists=false;
 
     
     /**
@@ -284,6 +296,8 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         this.trainingList.setModel(trainingCoursesModel);
         this.controlerList.setModel(contrModel);
         this.allSelectedUnits.setModel(selectedUnitsModel);
+        this.buildableList.setModel(buildableListModel);
+        this.groundBuildingList.setModel(groundBuildableListModel);
         this.controlerList.addListSelectionListener(new ListSelectionListener()
         {
             public void valueChanged(ListSelectionEvent e) {
@@ -472,6 +486,7 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         commandPanel.add(fortifyButton, gridBagConstraints);
 
         buildcityButton.setText("Build City");
+        buildcityButton.setEnabled(false);
         buildcityButton.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(java.awt.event.ActionEvent evt)
@@ -496,6 +511,8 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         commandPanel.add(groundBuildingList, gridBagConstraints);
 
         groundBuildingButton.setText("Build");
+        groundBuildingButton.setEnabled(false);
+        groundBuildingList.setEnabled(false);
         groundBuildingButton.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(java.awt.event.ActionEvent evt)
@@ -774,6 +791,13 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         popPanel.add(trainingList, gridBagConstraints);
 
         addTrainingButton.setText("add Training");
+        addTrainingButton.addActionListener(new java.awt.event.ActionListener()
+        {
+            public void actionPerformed(java.awt.event.ActionEvent evt)
+            {
+                addTraining(evt);
+            }
+        });
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 5;
         gridBagConstraints.gridy = 0;
@@ -1056,8 +1080,8 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
     {//GEN-HEADEREND:event_changeResearch
         // Item listeners fire once with DESELECTED for the old item and once with SELECTED for the
         // new one; only the second is acted on. setSelectedItem calls in researchChanged and
-        // updateBuildList also reach this listener when they change the selection.
-        if (evt.getStateChange()==ItemEvent.SELECTED)
+        // updateBuildList also reach this listener; settingLists makes it ignore them.
+        if (evt.getStateChange()==ItemEvent.SELECTED && !settingLists)
         {
             int i=JOptionPane.showConfirmDialog(this,"Do you really want change the researched Technology?","Research changing",JOptionPane.YES_NO_OPTION);
             if (i==JOptionPane.YES_OPTION)
@@ -1074,7 +1098,7 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
 
     private void changeGovernment(ItemEvent evt)//GEN-FIRST:event_changeGovernment
     {//GEN-HEADEREND:event_changeGovernment
-        if (evt.getStateChange()==ItemEvent.SELECTED)
+        if (evt.getStateChange()==ItemEvent.SELECTED && !settingLists)
         {
             int i=JOptionPane.showConfirmDialog(this,"Do you really want change the Government?","Government changing",JOptionPane.YES_NO_OPTION);
             if (i==JOptionPane.YES_OPTION)
@@ -1108,12 +1132,11 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
 
     private void startUnitDesigner(ActionEvent evt)//GEN-FIRST:event_startUnitDesigner
     {//GEN-HEADEREND:event_startUnitDesigner
-        // The designer is created on first use with the researched vector and reused afterwards.
-        if (theDesigner==null)
-        {
-                theDesigner=new UnitDesigner(researched);
-        }
-        theDesigner.show();
+        // A new designer each time, so the shell and the parts researched so far can be chosen.
+        // It has nothing to show when the shell choice was cancelled.
+        theDesigner=new UnitDesigner(this,researched);
+        if (theDesigner.shell!=null)
+            theDesigner.show();
     }//GEN-LAST:event_startUnitDesigner
     
     private void addProdSquad(ActionEvent evt)//GEN-FIRST:event_addProdSquad
@@ -1125,6 +1148,8 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
     {//GEN-HEADEREND:event_removeProdItem
         // The local production list is not changed here. Items disappear when the server answers
         // with a ProductionQueueChangedPacket for the city.
+        if (currCity==null)
+            return;
         Object[] toRemove=prodItemsList.getSelectedValues();
         Vector itemsToRemove=new Vector();
         for (int i=0;i<toRemove.length;i++)
@@ -1136,15 +1161,19 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
 
     private void addProdItem(ActionEvent evt)//GEN-FIRST:event_addProdItem
     {//GEN-HEADEREND:event_addProdItem
+        if (currCity==null)
+            return;
         Object[] toAdd=buildableList.getSelectedValues();
         Vector itemsToAdd=new Vector();
         // Each selected entry becomes its own queue item holding one element, bound to the city
-        // currently shown.
+        // currently shown, with no chosen location, ready to be built.
         for (short i=0;i<toAdd.length;i++)
         {
             ProductionQueueItem item=new ProductionQueueItem();
             item.items.add(toAdd[i]);
+            item.locations.add(null);
             item.city=currCity;
+            item.init();
             itemsToAdd.add(item);
         }
         theManager.sendPacket(new ChangeProductionQueuePacket(serverRoute,new Vector(),itemsToAdd,currCity));
@@ -1152,11 +1181,16 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
 
     
     /**
-     * Sends one prebuilt queue item, which may hold several elements, to the current city's queue.
-     * The list again updates only when the server confirms.
+     * Sends one prebuilt queue item, which may hold several elements, to the current city's queue,
+     * bound to that city and ready to be built. The list again updates only when the server
+     * confirms.
      */
     protected void sendProductionItem(ProductionQueueItem theItem)
     {
+        if (currCity==null)
+            return;
+        theItem.city=currCity;
+        theItem.init();
         Vector toAdd=new Vector();
         toAdd.add(theItem);
         theManager.sendPacket(new ChangeProductionQueuePacket(serverRoute,new Vector(),toAdd,currCity));
@@ -1172,13 +1206,21 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         }
     }//GEN-LAST:event_addPopPool
     
+    private void addTraining(ActionEvent evt)
+    {
+        new TrainingBuilder(theFrame,this,researched,popPools).setVisible(true);
+    }
+
     private void changeTax(ActionEvent evt)//GEN-FIRST:event_changeTax
     {//GEN-HEADEREND:event_changeTax
         short tax;
         try {
-            // parseShort accepts -32768 to 32767. Empty, non-numeric or out-of-range text shows an
-            // error and puts the last known rate back into the field.
+            // Empty, non-numeric or out-of-range text shows an error and puts the last known rate
+            // back into the field.
             tax=Short.parseShort(taxTextField.getText());
+            // The server takes rates from 0 to 10000 only.
+            if (tax<0 || tax>10000)
+                throw new NumberFormatException();
         } catch (NumberFormatException e){
             JOptionPane.showMessageDialog(this,"Invalide Tax Rate","invalide Tax Rate",JOptionPane.ERROR_MESSAGE);
             taxTextField.setText(Short.toString(taxRate));
@@ -1247,6 +1289,10 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
             currPlanet=null;
             inGround=false;
             currGroundSet=null;
+            // Space shows nothing of the planet left behind.
+            theEngine.resetEngine(false,0,0,0);
+            overviewMap.setMap(null,false);
+            overviewMap.clearObjects();
         }
         // Unit and building lists hold only what the current view shows, so they are emptied for
         // both ground and space. The next DiscoveredStuffPacket refills them.
@@ -1385,10 +1431,11 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
      */
     public void receivePacket(ParentPacket thePacket)
     {
-        // Only packets whose sender id equals serverID are handled; everything else is dropped
-        // without notice. Advanced plugins see every server packet in preReceivePacket before the
-        // built-in dispatch below, so they observe state before this class changes it.
-        if (thePacket.sender.id==serverID)
+        // Only packets whose sender id equals serverID are handled, and the hub's
+        // NoRouteToHostPacket; everything else is dropped without notice. Advanced plugins see
+        // every server packet in preReceivePacket before the built-in dispatch below, so they
+        // observe state before this class changes it.
+        if (thePacket.sender.id==serverID || thePacket instanceof NoRouteToHostPacket)
         {
             Enumeration e=advantagedPlugins.elements();
             while (e.hasMoreElements())
@@ -1518,12 +1565,16 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         // changeResearch.
         researching=thePacket.curr;
         researchnext=thePacket.next;
+        settingLists=true;
         research1ComboBox.setSelectedItem(researching);
         research2ComboBox.setSelectedItem(researchnext);
+        settingLists=false;
     }
     private void governmentChanged(GovernmentChangedAlert thePacket)
     {
+        settingLists=true;
         govTypesComboBox.setSelectedItem(thePacket.govt);
+        settingLists=false;
     }
 
     /*****After receiving a Taxes Changed Alert
@@ -1581,7 +1632,7 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         governmentable=myTree.getBuildable(researched,myTree.governmenttypes);
         buildable=myTree.getBuildable(researched,myTree.buildings);
         groundable=myTree.getBuildable(researched,myTree.groundbuildings);
-        Vector unitable=new Vector();
+        unitable=new Vector();
         Enumeration e=unitdesigns.elements();
 
         while (e.hasMoreElements())
@@ -1618,12 +1669,14 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
             groundBuildableListModel.addElement(e.nextElement());
         // Replacing a combo model loses the selection, so the current research and government are
         // selected again right after.
+        settingLists=true;
         research1ComboBox.setModel(new DefaultComboBoxModel((Vector)researchable));
         this.research1ComboBox.setSelectedItem(researching);
         research2ComboBox.setModel(new DefaultComboBoxModel((Vector)researchable));
         this.research2ComboBox.setSelectedItem(researchnext);
         govTypesComboBox.setModel(new DefaultComboBoxModel((Vector)governmentable));
         this.govTypesComboBox.setSelectedItem(this.government);
+        settingLists=false;
         }
     
     /*****A production queue changed.
@@ -1641,7 +1694,10 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         e=thePacket.removedItems.elements();
         while (e.hasMoreElements())
         {
-            theList.removeElement(e.nextElement());
+            Object item=e.nextElement();
+            if (theList.indexOf(item)==0)
+                headBuilt.remove(thePacket.theCity);
+            theList.removeElement(item);
         }
     }
 
@@ -1669,12 +1725,12 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
      */
     private void unitDesignAdded(UnitDesignAddedPacket thePacket)
     {
-        // The build lists are refreshed only when the new design can be built with the current
-        // research.
+        // The design joins the build lists only when it can be built with the current research.
         UnitDesign newDesign=thePacket.theDesign;
         unitdesigns.add(newDesign);
         if (newDesign.isBuildable(researched))
         {
+            unitable.add(newDesign);
             updateBuildList();
         }
     }
@@ -1683,10 +1739,17 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
      */
     private void productionCompleted(ProductionCompleteAlert thePacket)
     {
-        // The completed object is taken to be the head of that city's queue, so entry 0 is
-        // removed. Only objects on the viewed planet are added to the lists, engine and overview.
+        // The completed object is taken from the head of that city's queue, so entry 0 is removed
+        // with its last element. Only objects on the viewed planet are added to the lists, engine
+        // and overview.
         GalaxyObject produced=thePacket.produced;
-        ((DefaultListModel)prodListModels.get(thePacket.theCity)).removeElementAt(0);
+        DefaultListModel theList=(DefaultListModel)prodListModels.get(thePacket.theCity);
+        Integer built=(Integer)headBuilt.remove(thePacket.theCity);
+        int n=built==null ? 1 : built.intValue()+1;
+        if (n<((ProductionQueueItem)theList.firstElement()).items.size())
+            headBuilt.put(thePacket.theCity,new Integer(n));
+        else
+            theList.removeElementAt(0);
         if (produced.topLeft.thePlanet==currPlanet)
         {
             if (produced instanceof Structure)
@@ -1715,14 +1778,18 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
     private void discoverdStuff(DiscoveredStuffPacket thePacket)
     {
         // Discovered grids are written into currGroundSet at [X][Y] and sectors into spaceSet at
-        // [x][y][z]. Both arrays must already be sized to hold these coordinates.
-        Enumeration e=thePacket.newGrids.elements();
+        // [x][y][z]. Both arrays must already be sized to hold these coordinates. In space the
+        // server sends no grids, and grids still on their way are not shown. Each packet repeats
+        // every revealed grid, so only grids not yet shown go to the engine.
+        Enumeration e=thePacket.newGrids!=null && currGroundSet!=null ? thePacket.newGrids.elements() : new Vector().elements();
         while (e.hasMoreElements())
         {
             GalaxyLocation tmp=(GalaxyLocation)e.nextElement();
             if (tmp instanceof Grid)
             {
                 Grid tmp2=(Grid)tmp;
+                if (currGroundSet[tmp2.X][tmp2.Y]==tmp2)
+                    continue;
                 currGroundSet[tmp2.X][tmp2.Y]=tmp2;
                 this.theEngine.addGrid(tmp2);
             }
@@ -1743,7 +1810,7 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         Vector objects=thePacket.galaxyObjects;
 
         //Remove all the dead or moved Units
-        e=otherUnits.elements();
+        e=new Vector(otherUnits).elements();
         while (e.hasMoreElements())
         {
             MoveableGalaxyObject obj=(MoveableGalaxyObject)e.nextElement();
@@ -1756,12 +1823,13 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
                 this.overviewMap.removeObject(obj);
             }
         }
-        e=this.otherBuildings.elements();
+        e=new Vector(this.otherBuildings).elements();
         while (e.hasMoreElements())
         {
             Structure obj=(Structure)e.nextElement();
             if (!objects.contains(obj))
             {
+                theEngine.removeBuilding(obj,false);
                 otherBuildings.remove(obj);
                 this.overviewMap.removeObject(obj);
             }
@@ -1946,6 +2014,9 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
             popPools.addAll(theData.popPools);
             e=popPools.elements();
             while (e.hasMoreElements()) popPoolModel.addElement(e.nextElement());
+            trainingCourses.addAll(theData.courses);
+            e=trainingCourses.elements();
+            while (e.hasMoreElements()) trainingCoursesModel.addElement(e.nextElement());
             Hashtable revealedPlanets=theData.revealedPlanets;
             e=revealedPlanets.keys();
             while (e.hasMoreElements())
@@ -1962,6 +2033,7 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
             {
                 City tmp=(City)e.nextElement();
                 ((Vector)cities.get(tmp.topLeft.thePlanet)).add(tmp);
+                prodListModels.put(tmp,new DefaultListModel());
             }
 
             // Both plugin lists are replaced with empty vectors at join time.
@@ -2001,8 +2073,11 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
      */
     private void rightsChanged(RightsChangedAlert thePacket)
     {
-        if (thePacket.nick==myNick)
+        if (thePacket.nick.equals(myNick))
+        {
+            myRights=thePacket.theRights;
             updateMyRights();
+        }
     }
 
     /*****Update the Controller List Model
@@ -2065,38 +2140,44 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
      */
     private void updateMyRights()
     {
-        // Each right shows or hides one tab: cityControl for the city tab, unitMove for units,
+        // Each right enables or disables one tab: cityControl for the city tab, unitMove for units,
         // civControl for the global tab and ownsCiv for the controller tab.
         if (myRights.cityControl)
-            cityPanel.setVisible(true);
+            controlTabbedPane.setEnabledAt(controlTabbedPane.indexOfComponent(cityPanel),true);
         else
-            cityPanel.setVisible(false);
+            controlTabbedPane.setEnabledAt(controlTabbedPane.indexOfComponent(cityPanel),false);
         if (myRights.unitMove)
-            unitPanel.setVisible(true);
+            controlTabbedPane.setEnabledAt(controlTabbedPane.indexOfComponent(unitPanel),true);
         else
-            unitPanel.setVisible(false);
+            controlTabbedPane.setEnabledAt(controlTabbedPane.indexOfComponent(unitPanel),false);
         if (myRights.civControl)
-            globalPanel.setVisible(true);
+            controlTabbedPane.setEnabledAt(controlTabbedPane.indexOfComponent(globalPanel),true);
         else
-            globalPanel.setVisible(false);
+            controlTabbedPane.setEnabledAt(controlTabbedPane.indexOfComponent(globalPanel),false);
         if (myRights.ownsCiv)
-            controlerPanel.setVisible(true);
+            controlTabbedPane.setEnabledAt(controlTabbedPane.indexOfComponent(controlerPanel),true);
         else
-            controlerPanel.setVisible(false);
+            controlTabbedPane.setEnabledAt(controlTabbedPane.indexOfComponent(controlerPanel),false);
     }
    
     private void researchUpdate (ResearchUpdatePacket thePacket)
     {
-        researchProgressBar.setValue((1-thePacket.remaining/((ChaosTreeItem)researching).price.research)*100);
+        // The packet names its own technology; researching is null after a ResearchCompleteAlert.
+        int price=((ChaosTreeItem)thePacket.theTech).price.research;
+        researchProgressBar.setValue(price<=0 ? 100 : (int)(100L*(price-thePacket.remaining)/price));
     }
 
   
     private void buildDone (BuildStatusUpdatePacket thePacket)
     {
-        if (currCity!=null)
+        // The packet holds the head item of every city's queue, null for an empty one; City.queue
+        // is not sent.
+        Enumeration e=thePacket.queues.elements();
+        while (currCity!=null && e.hasMoreElements())
         {
-            ProductionQueueItem theItem=(ProductionQueueItem)currCity.queue.firstElement();
-            prodProgress.setValue(1-theItem.getRemaining()/theItem.getCompleteProduction()*100);
+            ProductionQueueItem theItem=(ProductionQueueItem)e.nextElement();
+            if (theItem!=null && theItem.city==currCity)
+                prodProgress.setValue((int)(100-100L*theItem.getRemaining()/Math.max(1,theItem.getCompleteProduction())));
         }
     }
     
@@ -2134,14 +2215,14 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
     }
     
     /**
-     * Connections are closed first. A config panel is shown when there is no frame or the client
-     * came from chat. In the chat case the chat client reconnects with the same host, port, nick
-     * and password, and falls back to its config panel if that fails.
+     * Connections are closed first. A standalone client shows its config panel again. In the chat
+     * case the chat client reconnects with the same host, port, nick and password, and falls back
+     * to its config panel if that fails.
      */
     protected void disconnect()
     {
         theManager.closeAllConnections();
-        if (theFrame==null || fromChatClient)
+        if (!fromChatClient)
         {
             new GalaxyClientConfigPanel(myLauncher,theFrame);
         }

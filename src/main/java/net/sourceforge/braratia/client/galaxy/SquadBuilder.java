@@ -172,6 +172,7 @@ public class SquadBuilder extends JDialog {
 		if (selected.length > 0) {
 			for (short i = 0; i < selected.length; i++) {
 				theItem.items.add(selected[i]);
+				theItem.locations.add(null);
 			}
 			theClient.sendProductionItem(theItem);
 			squadModel.removeAllElements();

@@ -29,6 +29,7 @@ import net.sourceforge.braratia.common.PopPool;
 import net.sourceforge.braratia.common.Subject;
 import net.sourceforge.braratia.common.TrainingCourse;
 import net.sourceforge.braratia.common.TrainingSegment;
+import net.sourceforge.braratia.protocol.galaxy.AddTrainingCoursePacket;
 
 /**
  * A dialog for building a training course
@@ -67,9 +68,9 @@ public class TrainingBuilder extends JDialog {
 		DefaultComboBoxModel poppools = new DefaultComboBoxModel(popPools);
 		popPoolList.setModel(poppools);
 		DefaultComboBoxModel subjects = new DefaultComboBoxModel();
-		// Subjects come from the keys of the subjects table. Only those buildable with the
-		// researched list are offered in the editor.
-		Enumeration e = ChaosTree.theChaosTree.subjects.keys();
+		// Subjects come from the subjects table, which is keyed by name. Only those buildable with
+		// the researched list are offered in the editor.
+		Enumeration e = ChaosTree.theChaosTree.subjects.elements();
 		while (e.hasMoreElements()) {
 			Subject subj = (Subject) e.nextElement();
 			if (subj.isBuildable(researched)) {
@@ -77,15 +78,16 @@ public class TrainingBuilder extends JDialog {
 			}
 		}
 		DefaultTableColumnModel column = new DefaultTableColumnModel();
-		// Kept in a field so the ok handler can read the rows back.
-		model = new DefaultTableModel();
+		// Kept in a field so the ok handler can read the rows back: a row for each subject offered,
+		// the subject in column 0 and the duration in column 1.
+		model = new DefaultTableModel(new Object[] {"Subject", "Duration"}, subjects.getSize());
 		tabel.setModel(model);
-		TableColumn subject = new TableColumn();
+		TableColumn subject = new TableColumn(0);
 		subject.setHeaderValue("Subject");
 		// Subject cells are picked from the combo box of buildable subjects. Duration cells use
 		// the default text editor.
 		subject.setCellEditor(new DefaultCellEditor(new JComboBox(subjects)));
-		TableColumn duration = new TableColumn();
+		TableColumn duration = new TableColumn(1);
 		duration.setHeaderValue("Duration");
 		column.addColumn(subject);
 		column.addColumn(duration);
@@ -186,26 +188,34 @@ public class TrainingBuilder extends JDialog {
 
 	private void okButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_okButtonActionPerformed
 		// Builds the course from the name, the selected pool and the table rows. Rows whose
-		// subject is empty are skipped.
+		// subject is empty are skipped. A cell still being edited is taken as it stands.
+		if (tabel.isEditing())
+			tabel.getCellEditor().stopCellEditing();
 		TrainingCourse course = new TrainingCourse();
 		course.name = nameText.getText();
+		course.segments = new Vector();
 		// Null when the pool list is empty or nothing is selected.
 		course.myPopPool = (PopPool) popPoolList.getSelectedItem();
 		int lenght = model.getRowCount();
-		for (int i = 1; i <= lenght; i++) {
-			String subject = (String) model.getValueAt(i, 1);
-			String duration = (String) model.getValueAt(i, 2);
-			if (!subject.equals("")) {
-				if (duration.equals("")) {
-					// Only shows a message. Processing of the row continues after it.
+		for (int i = 0; i < lenght; i++) {
+			Subject subject = (Subject) model.getValueAt(i, 0);
+			String duration = (String) model.getValueAt(i, 1);
+			if (subject != null) {
+				if (duration == null || duration.equals("")) {
+					// The dialog stays open for the duration to be entered.
 					JOptionPane.showMessageDialog(null, "Enter duration for Subject " + subject);
+					return;
 				}
-				// The duration must parse as a byte, from -128 to 127. The subject is looked up by
-				// its text in the subjects table.
-				TrainingSegment segment = new TrainingSegment(Byte.parseByte(duration), (Subject) ChaosTree.theChaosTree.subjects.get(subject));
+				// The duration must parse as a byte, from -128 to 127.
+				TrainingSegment segment = new TrainingSegment(Byte.parseByte(duration), subject);
 				course.segments.add(segment);
 			}
 		}
+		// The server keeps the course without an answer, so the client lists it at once.
+		theClient.theManager.sendPacket(new AddTrainingCoursePacket(theClient.serverRoute, course));
+		theClient.trainingCourses.add(course);
+		theClient.trainingCoursesModel.addElement(course);
+		closeDialog(null);
 	}//GEN-LAST:event_okButtonActionPerformed
 
 	private void cancelButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_cancelButtonActionPerformed

@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Enumeration;
@@ -12,10 +14,12 @@ import java.util.Vector;
 import javax.swing.DefaultCellEditor;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.DefaultListModel;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -24,14 +28,15 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
 import net.sourceforge.braratia.common.Ammo;
-import net.sourceforge.braratia.common.AmmoCat;
 import net.sourceforge.braratia.common.Armor;
 import net.sourceforge.braratia.common.ChaosTree;
 import net.sourceforge.braratia.common.Engine;
 import net.sourceforge.braratia.common.Shell;
 import net.sourceforge.braratia.common.Shield;
+import net.sourceforge.braratia.common.UnitDesign;
 import net.sourceforge.braratia.common.Weapon;
 import net.sourceforge.braratia.editor.SingleSelector;
+import net.sourceforge.braratia.protocol.galaxy.AddUnitDesignPacket;
 
 /**
  * For designing units
@@ -41,9 +46,17 @@ public class UnitDesigner extends JDialog {
 	Vector selectedWeapons = new Vector();
 
 	/**
-	 * Holds the weapon rows. The ammo editor reads each row's weapon from this model.
+	 * Holds the weapon rows, one for each weapon slot of the shell: weapon, ammo and amount. The
+	 * ammo editor reads each row's weapon from it.
 	 */
 	DefaultTableModel tabelModel = new DefaultTableModel();
+
+	GalaxyClient theClient;
+
+	/**
+	 * The chosen shell; null when the choice was cancelled.
+	 */
+	Shell shell;
 
 	// Variables declaration - do not modify//GEN-BEGIN:variables
 	private JComboBox shieldList;
@@ -56,15 +69,18 @@ public class UnitDesigner extends JDialog {
 	private JComboBox engineList;
 	private JPanel jPanel1;
 	private JLabel armorLabel;
+	private JButton createButton;
 
 	// End of variables declaration//GEN-END:variables
 
 	/** Creates a new instance of UnitDesigner
+	 * @param theClient The client that sends the design
 	 * @param researched A Vector which contains all researched techs
 	 */
-	public UnitDesigner(Vector researched) {
+	public UnitDesigner(GalaxyClient theClient, Vector researched) {
 		// Modal with no owner frame.
 		super((JFrame) null, true);
+		this.theClient = theClient;
 		// first let the user select one of all shells
 		DefaultListModel shells = new DefaultListModel();
 		Enumeration e = ChaosTree.theChaosTree.shells.keys();
@@ -72,8 +88,11 @@ public class UnitDesigner extends JDialog {
 			shells.addElement(e.nextElement());
 		}
 		// The selector's result is used as a key into the shells table to get the chosen shell.
+		// Cancel leaves no shell and nothing to design.
 		SingleSelector selector = new SingleSelector(null, shells, null, "Select a Shell");
-		Shell shell = (Shell) ChaosTree.theChaosTree.shells.get(selector.result);
+		if (selector.result == null)
+			return;
+		shell = (Shell) ChaosTree.theChaosTree.shells.get(selector.result);
 		// Runs after the shell is chosen, so the shell choice comes before the dialog's own
 		// widgets exist.
 		initComponents();
@@ -120,24 +139,26 @@ public class UnitDesigner extends JDialog {
 		}
 		armorList.setModel(armor);
 		// define the table model
+		tabelModel = new DefaultTableModel(new Object[] {"Weapon", "Ammo", "Amount"}, shell.weapons);
+		tabel.setModel(tabelModel);
 		DefaultTableColumnModel column = new DefaultTableColumnModel();
-		TableColumn weaponcol = new TableColumn();
+		TableColumn weaponcol = new TableColumn(0);
 		weaponcol.setHeaderValue("Weapon");
 		weaponcol.setCellEditor(new DefaultCellEditor(new JComboBox(weapon)));
 		column.addColumn(weaponcol);
-		TableColumn ammocol = new TableColumn();
+		TableColumn ammocol = new TableColumn(1);
 		ammocol.setHeaderValue("Ammo");
 		// the editor for the ammos have to be modified to show only ammo which match the weapon in the row
 		DefaultCellEditor ammoedit = new DefaultCellEditor(new JComboBox()) {
 			public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
 
-				Weapon tmp = (Weapon) ChaosTree.theChaosTree.weapons.get(tabelModel.getValueAt(row, 1));
-				AmmoCat theCat = tmp.ammotype;
+				Weapon tmp = (Weapon) tabelModel.getValueAt(row, 0);
 				DefaultComboBoxModel theModel = new DefaultComboBoxModel();
 				Enumeration ammoEnum = ChaosTree.theChaosTree.ammos.elements();
-				while (ammoEnum.hasMoreElements()) {
+				// No ammo is offered before the row has a weapon.
+				while (tmp != null && ammoEnum.hasMoreElements()) {
 					Ammo ammo = (Ammo) ammoEnum.nextElement();
-					if (ammo.mycat == theCat && ammo.isBuildable(researched)) {
+					if (ammo.mycat == tmp.ammotype && ammo.isBuildable(researched)) {
 						theModel.addElement(ammo);
 					}
 				}
@@ -149,10 +170,10 @@ public class UnitDesigner extends JDialog {
 		};
 		ammocol.setCellEditor(ammoedit);
 		column.addColumn(ammocol);
-		TableColumn amount = new TableColumn();
+		TableColumn amount = new TableColumn(2);
 		amount.setHeaderValue("Amount");
 		column.addColumn(amount);
-		// Only the column model is replaced. The table keeps the model set in initComponents.
+		// Set after setModel, which would otherwise build its own columns.
 		tabel.setColumnModel(column);
 	}
 
@@ -214,6 +235,14 @@ public class UnitDesigner extends JDialog {
 		));
 		jPanel1.add(tabel);
 
+		createButton = new JButton("Create");
+		createButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				createButtonActionPerformed(evt);
+			}
+		});
+		jPanel1.add(createButton);
+
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridwidth = 10;
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
@@ -223,6 +252,32 @@ public class UnitDesigner extends JDialog {
 
 		pack();
 	}// </editor-fold>//GEN-END:initComponents
+
+	/**
+	 * Builds the design from the widgets, one weapon, ammo and amount for each slot, and sends
+	 * it; the server answers with UnitDesignAddedPacket. A design needs an engine.
+	 */
+	private void createButtonActionPerformed(ActionEvent evt) {
+		if (tabel.isEditing())
+			tabel.getCellEditor().stopCellEditing();
+		if (engineList.getSelectedItem() == null) {
+			JOptionPane.showMessageDialog(this, "Choose an engine");
+			return;
+		}
+		UnitDesign design = new UnitDesign(nameText.getText(), shell);
+		design.theEngine = (Engine) engineList.getSelectedItem();
+		design.theShield = (Shield) shieldList.getSelectedItem();
+		design.theArmor = (Armor) armorList.getSelectedItem();
+		for (int i = 0; i < design.theWeapons.length; i++) {
+			design.theWeapons[i] = (Weapon) tabelModel.getValueAt(i, 0);
+			design.theAmmo[i] = (Ammo) tabelModel.getValueAt(i, 1);
+			Object amount = tabelModel.getValueAt(i, 2);
+			if (amount != null && !amount.equals(""))
+				design.startingAmmo[i] = Short.parseShort(amount.toString());
+		}
+		theClient.theManager.sendPacket(new AddUnitDesignPacket(theClient.serverRoute, design));
+		closeDialog(null);
+	}
 
 	/** Closes the dialog */
 	final void closeDialog(WindowEvent evt) {

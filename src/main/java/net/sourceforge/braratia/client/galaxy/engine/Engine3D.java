@@ -111,6 +111,8 @@ public class Engine3D {
    public Vector                    plugins;
 
    public Hashtable                 buildings;
+   /** The units shown, so that a reset can take them out. */
+   public Vector                    units                 = new Vector();
    static Class                     engine3DClass;
 
    public Engine3D(Canvas3D theCanvas, GalaxyClient theClient) {
@@ -257,6 +259,16 @@ public class Engine3D {
          buildingBG.detach();
          terrainPickBG.removeChild(0);
       }
+      // The units and buildings went with their groups; later adds draw them anew.
+      buildings.clear();
+      Enumeration u = units.elements();
+      while (u.hasMoreElements()) {
+         MoveableGalaxyObject unit = (MoveableGalaxyObject) u.nextElement();
+         unit.myBranchGroup = null;
+         unit.myUnitMover.remove();
+         unit.myUnitMover = null;
+      }
+      units.clear();
 
       buildGraph();
 
@@ -455,7 +467,8 @@ public class Engine3D {
       // Centre of the top-left cell: X 4 gives x 9. The label floats 1.3 above the terrain.
       float x = newCity.topLeft.X * 2 + 1;
       float y = newCity.topLeft.Y * 2 + 1;
-      trans.setTranslation(new Vector3f(x, getHeightAt(x, y) + 1.3f, y));
+      trans.setTranslation(new Vector3f(x, getHeightAt(newCity.topLeft.X,
+            newCity.topLeft.Y) + 1.3f, y));
       TransformGroup tg = new TransformGroup(trans);
       tg.addChild(text);
 
@@ -488,8 +501,8 @@ public class Engine3D {
 
          Grid position = theBuilding.topLeft;
          Transform3D trans = new Transform3D();
-         trans.setTranslation(new Vector3f(position.X, getHeightAt(
-               position.X, position.Y), position.Y));
+         trans.setTranslation(new Vector3f(position.X * 2 + 1, getHeightAt(
+               position.X, position.Y), position.Y * 2 + 1));
          TransformGroup transTG = new TransformGroup(trans);
          transTG.addChild(theModel.theModel);
 
@@ -561,6 +574,7 @@ public class Engine3D {
          container.setCapability(Node.ENABLE_PICK_REPORTING);
          container.compile();
          unitBG.addChild(container);
+         units.add(theUnit);
          System.out.println("Added unit at " + theUnit.topLeft.X
                + ";" + theUnit.topLeft.Y);
       }
@@ -579,6 +593,7 @@ public class Engine3D {
          theUnit.myBranchGroup = null;
          theUnit.myUnitMover.remove();
          theUnit.myUnitMover = null;
+         units.remove(theUnit);
       }
       // Tell any plugins
       Enumeration e = plugins.elements();
@@ -593,6 +608,9 @@ public class Engine3D {
       // gives posX 10 and posZ 16.
       viewBehavior.posX = pos.X() * 2;
       viewBehavior.posZ = pos.Y() * 2 + 10;
+      viewBehavior.trans.setTranslation(new Vector3f(viewBehavior.posX, 3f,
+            viewBehavior.posZ));
+      viewTGtrans.setTransform(viewBehavior.trans);
    }
 
    /**

@@ -93,6 +93,9 @@ public class EngineTest extends JFrame {
         squad.path.add(planet.map[15][12]);
         squad.path.add(planet.map[20][16]);
         squad.path.add(planet.map[13][14]);
+        // Moving, one second a leg.
+        squad.status=1;
+        squad.remCycles=1000;
         
         engine.addUnit(squad);
     }

@@ -47,8 +47,12 @@ public class UnitMover {
         Transform3D axis = new Transform3D();
         // Grid cells are 2 world units apart; grid X maps to x, grid Y to z, and height comes from
         // the engine. Cell (3,4) sits at (6, h, 8).
-        axis.setTranslation( new Vector3f( currLoc.X*2,theEngine.getHeightAt(currLoc.X,currLoc.Y), currLoc.Y*2 ) );
+        Point3f here=new Point3f( currLoc.X*2,theEngine.getHeightAt(currLoc.X,currLoc.Y), currLoc.Y*2 );
+        axis.setTranslation( new Vector3f( here ) );
         myTransform.setTransform( axis );
+        // Until the first leg the interpolator holds the unit where it stands.
+        interpolator=new PositionPathInterpolator(alpha,myTransform,new Transform3D(),KNOTS,new Point3f[]{here,here});
+        interpolator.setSchedulingBoundingLeaf(theEngine.everOn);
         myTransform.addChild( interpolator );
         
         alpha=null;
@@ -62,29 +66,33 @@ public class UnitMover {
         if (theUnit.topLeft==dest || (alpha!=null && alpha.finished())){
             currLoc=dest;
             theUnit.topLeft=dest;
-            // status 1: the unit is currently moving
-            if (theUnit.status==1){
+            // status 1: the unit is currently moving, along its path if it has one
+            if (theUnit.status==1 && theUnit.path!=null){
                 try{
-                   // An empty path ends the movement and leaves the mover idle.
+                   // An empty path ends the movement and leaves the mover idle. Planet and
+                   // sector steps are not drawn on the ground.
+                   while (!(theUnit.path.firstElement() instanceof Grid)) theUnit.path.remove(0);
                    dest=(Grid)theUnit.path.firstElement();
                 }catch(NoSuchElementException e){
                     alpha=null;
                     return;
                 }
-                // Refreshes remCycles before it is used as the leg duration in ms for the new
+                // remCycles, as the server last sent it, is the leg duration in ms for the new
                 // Alpha.
-                theUnit.setRemCycles();
                 theUnit.path.remove(0);
                 Point3f[] pos = {new Point3f( currLoc.X*2,theEngine.getHeightAt(currLoc.X,currLoc.Y), currLoc.Y*2 ),new Point3f( dest.X*2,theEngine.getHeightAt(dest.X,dest.Y), dest.Y*2 )};
                 interpolator.setPathArrays(KNOTS,pos);
                 alpha=new Alpha(1,theUnit.remCycles);
+                // A new Alpha counts from Java 3D's start, so it is started now.
+                alpha.setStartTime(System.currentTimeMillis());
                 interpolator.setAlpha(alpha);
             }else {
                 alpha=null;
                 return;
             }
-        }else if (theUnit.status==1 && alpha==null){
+        }else if (theUnit.status==1 && alpha==null && theUnit.path!=null){
             try{
+               while (!(theUnit.path.firstElement() instanceof Grid)) theUnit.path.remove(0);
                dest=(Grid)theUnit.path.firstElement();
             }catch(NoSuchElementException e){
                 alpha=null;
@@ -94,6 +102,7 @@ public class UnitMover {
             Point3f[] pos = {new Point3f( currLoc.X*2,theEngine.getHeightAt(currLoc.X,currLoc.Y), currLoc.Y*2 ),new Point3f( dest.X*2,theEngine.getHeightAt(dest.X,dest.Y), dest.Y*2 )};
             interpolator.setPathArrays(KNOTS,pos);
             alpha=new Alpha(1,theUnit.remCycles);
+            alpha.setStartTime(System.currentTimeMillis());
             interpolator.setAlpha(alpha);
         }
     }

@@ -31,6 +31,8 @@ public class ViewBehavior implements MouseMotionListener,MouseListener {
         super ();
         repeater=new Repeater(this);
         myEngine=theEngine;
+        repeater.setDaemon(true);
+        repeater.start();
     }
     
     public void mouseDragged(MouseEvent mouseEvent) {

@@ -1,0 +1,312 @@
+package net.sourceforge.braratia.client.galaxy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import net.sourceforge.braratia.ChaosJFrame;
+import net.sourceforge.braratia.ChaosObject;
+import net.sourceforge.braratia.common.Building;
+import net.sourceforge.braratia.common.City;
+import net.sourceforge.braratia.common.Engine;
+import net.sourceforge.braratia.common.GameInfo;
+import net.sourceforge.braratia.common.Grid;
+import net.sourceforge.braratia.common.MoveableGalaxyObject;
+import net.sourceforge.braratia.common.ProductionQueueItem;
+import net.sourceforge.braratia.common.Shell;
+import net.sourceforge.braratia.common.Squad;
+import net.sourceforge.braratia.common.Structure;
+import net.sourceforge.braratia.common.Technology;
+import net.sourceforge.braratia.common.Terrain;
+import net.sourceforge.braratia.common.TrainingCourse;
+import net.sourceforge.braratia.common.TrainingSegment;
+import net.sourceforge.braratia.common.UnitDesign;
+import net.sourceforge.braratia.protocol.ConnectorData;
+import net.sourceforge.braratia.protocol.galaxy.AddUnitDesignPacket;
+import net.sourceforge.braratia.protocol.galaxy.AssignMoveablePacket;
+import net.sourceforge.braratia.protocol.galaxy.ChangeResearchPacket;
+import net.sourceforge.braratia.protocol.galaxy.ChangeTaxesPacket;
+import net.sourceforge.braratia.protocol.galaxy.DiscoveredStuffPacket;
+import net.sourceforge.braratia.server.chat.ChatServer;
+import net.sourceforge.braratia.server.galaxy.Civilization;
+import net.sourceforge.braratia.server.galaxy.GalaxyServer;
+
+/**
+ * J16 to J26: one player joins a game through the config panel and the game chooser and plays it,
+ * under a chat master and a galaxy server of its own. Where the client asks Yes/No first, the test
+ * sends the packet the answer sends.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ClientGameTest {
+    static ChatServer master;
+    static GalaxyServer server;
+    static ChaosJFrame frame;
+    static GalaxyClient client;
+    static Civilization civ;
+
+    static void until(BooleanSupplier b) throws Exception {
+        for (int i = 0; i < 200 && !b.getAsBoolean(); i++)
+            Thread.sleep(50);
+        assertTrue(b.getAsBoolean());
+    }
+
+    /** a widget of the client's form */
+    static Object w(String name) {
+        try {
+            java.lang.reflect.Field f = GalaxyClient.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(client);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void click(JButton b) throws Exception {
+        SwingUtilities.invokeAndWait(b::doClick);
+    }
+
+    static Component find(Container c, Predicate<Component> test) {
+        for (Component k : c.getComponents()) {
+            if (test.test(k))
+                return k;
+            if (k instanceof Container && find((Container) k, test) != null)
+                return find((Container) k, test);
+        }
+        return null;
+    }
+
+    static boolean dialogShown() {
+        for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing())
+                return true;
+        return false;
+    }
+
+    @BeforeAll
+    static void joinThroughConfigPanelAndChooser() throws Exception {
+        ChaosObject.loadProps();
+        ChaosObject.theProps.setProperty("cm.usewebsite", "false");
+        ChaosObject.theProps.setProperty("skin.skin", "false");
+        ChaosObject.theProps.setProperty("hostname", "127.0.0.1");
+        ChaosObject.theProps.setProperty("port", "5320");
+        ChaosObject.theProps.setProperty("cc.nickname", "Alice");
+        ChaosObject.theProps.setProperty("gc.music", "true");
+        ChaosObject.theProps.setProperty("gc.musicPath", "no-music-here");
+        master = new ChatServer(true, "127.0.0.1", -1, 5320, false, null);
+        GameInfo info = GameInfo.getDefault();
+        info.port = 5321;
+        info.numCivs = 2;
+        info.civDelay = 200;
+        info.unitDelay = 200;
+        info.minMapWidth = info.minMapHeight = 12;
+        info.maxMapWidth = info.maxMapHeight = 14;
+        server = new GalaxyServer(false, null, "127.0.0.1", 5320, info);
+        ChaosObject.theProps.setProperty("cc.id", Integer.toString(info.host.id));
+
+        frame = new ChaosJFrame("Galaxy client");
+        GalaxyClientConfigPanel panel = new GalaxyClientConfigPanel(null, frame);
+        assertEquals("5320", panel.port.getText());
+        click(panel.connect);
+        until(() -> frame.getContentPane().getComponent(0) instanceof GameChooser);
+        GameChooser chooser = (GameChooser) frame.getContentPane().getComponent(0);
+        assertEquals(2, chooser.civModel.size());
+        chooser.civName.setText("Alicia");
+        click(chooser.joinButton);
+        client = chooser.myClient;
+        until(() -> client.joined && !client.myUnits.isEmpty());
+        civ = server.civs[0].hasPlayer ? server.civs[0] : server.civs[1];
+    }
+
+    @AfterAll
+    static void stop() {
+        server.die();
+        master.die();
+        frame.dispose();
+    }
+
+    @Test
+    @Order(1)
+    void gameScreenShowsThePlanetItsUnitAndTheMapAndGoesToSpaceAndBack() throws Exception {
+        assertSame(client, frame.getContentPane().getComponent(0));
+        assertEquals(8, client.controlTabbedPane.getTabCount());
+        assertEquals("Alicia", client.myCiv.name);
+        Thread.sleep(600); // every unit loop sends all revealed grids again
+        int grids = 0;
+        for (int x = 0; x < client.currGroundSet.length; x++)
+            for (int y = 0; y < client.currGroundSet[x].length; y++)
+                grids += client.currGroundSet[x][y] == null ? 0 : 1;
+        assertEquals(grids, client.theEngine.terrainBG.numChildren());
+        MoveableGalaxyObject settler = (MoveableGalaxyObject) client.myUnits.firstElement();
+        assertNotNull(settler.myBranchGroup);
+        assertSame(client.currGroundSet, client.overviewMap.map);
+        assertNotNull(client.soundEngine.musicThread);
+
+        ((JList) w("planetList")).setSelectedIndex(0); // "Space"
+        click(((JButton) w("changePlanetButton")));
+        assertEquals(0, client.theEngine.terrainBG.numChildren());
+        assertNull(client.overviewMap.map);
+        ((JList) w("planetList")).setSelectedValue(client.myCiv.start, false);
+        click(((JButton) w("changePlanetButton")));
+        until(() -> settler.myBranchGroup != null && client.theEngine.unitBG.numChildren() == 1);
+    }
+
+    @Test
+    @Order(2)
+    void settlerIsSelectedFortifiesAndFoundsACity() throws Exception {
+        MoveableGalaxyObject settler = (MoveableGalaxyObject) client.myUnits.firstElement();
+        assertFalse(((JButton) w("buildcityButton")).isEnabled());
+        Vector picked = new Vector();
+        picked.add(settler);
+        client.galaxyObjectPicked(picked);
+        assertTrue(((JButton) w("buildcityButton")).isEnabled());
+        assertEquals(client.myTree.groundbuildings.size(), ((JList) w("groundBuildingList")).getModel().getSize());
+        click(((JButton) w("fortifyButton")));
+        until(() -> ((MoveableGalaxyObject) civ.allSquads.firstElement()).status == MoveableGalaxyObject.STATUS_FORTIFYING);
+        // a city needs land: the generated start cell may be water
+        ((MoveableGalaxyObject) civ.allSquads.firstElement()).topLeft.type = (Terrain) server.theTree.terrains.get("Grassland");
+        // what Build City sends once the name is given
+        client.theManager.sendPacket(new AssignMoveablePacket(client.serverRoute, settler, null, settler.topLeft,
+                MoveableGalaxyObject.STATUS_CITY, "Testtown", null));
+        until(() -> client.theEngine.cityBG.numChildren() == 1); // its label
+        assertEquals(1, ((Vector) client.cities.get(client.currPlanet)).size());
+    }
+
+    @Test
+    @Order(3)
+    void designBecomesBuildableAndCityQueuesBuildingsAndSquads() throws Exception {
+        // what the unit designer's Create sends
+        UnitDesign design = new UnitDesign("Trooper", (Shell) client.myTree.shells.get("Infantry"));
+        design.theEngine = (Engine) client.myTree.engines.get("Legs");
+        client.theManager.sendPacket(new AddUnitDesignPacket(client.serverRoute, design));
+        until(() -> client.squadBuildableListModel.size() == 1);
+        assertTrue(client.buildableListModel.contains(client.squadBuildableListModel.get(0)));
+
+        City city = (City) ((Vector) client.cities.get(client.currPlanet)).firstElement();
+        client.changeCity(city); // as picking its label does
+        JList queue = (JList) w("prodItemsList");
+        ((JList) w("buildableList")).setSelectedIndices(new int[] {0, 1, 2, 3}); // the four buildings
+        click((JButton) w("addBuildingButton"));
+        until(() -> queue.getModel().getSize() > 0);
+        queue.setSelectedIndex(queue.getModel().getSize() - 1);
+        String removed = ((Building) ((ProductionQueueItem) queue.getSelectedValue()).items.firstElement()).name;
+        click((JButton) w("removeProdItemButton"));
+        until(() -> client.myBuildings.size() == 3 && queue.getModel().getSize() == 0);
+        for (Object b : client.myBuildings)
+            assertNotEquals(removed, ((Structure) b).theBuilding.name);
+
+        int units = client.myUnits.size();
+        click(((JButton) w("addSquad")));
+        JButton toSquad = (JButton) find(client.squadBuilder.getContentPane(), k -> k instanceof JButton && "<<".equals(((JButton) k).getText()));
+        JButton toQueue = (JButton) find(client.squadBuilder.getContentPane(), k -> k instanceof JButton && ((JButton) k).getText().startsWith("Add"));
+        JList designs = (JList) find(client.squadBuilder.getContentPane(), k -> k instanceof JList && ((JList) k).getModel() == client.squadBuildableListModel);
+        designs.setSelectedIndex(0);
+        click(toSquad);
+        JList squad = (JList) find(client.squadBuilder.getContentPane(), k -> k instanceof JList && k != designs);
+        squad.setSelectedIndex(0);
+        click(toQueue);
+        assertFalse(client.squadBuilder.isVisible());
+        until(() -> client.myUnits.size() > units && ((MoveableGalaxyObject) client.myUnits.lastElement()).myBranchGroup != null);
+    }
+
+    @Test
+    @Order(4)
+    void researchTaxesAndBankAreShownWithoutAsking() throws Exception {
+        Technology tech = (Technology) client.researchable.lastElement();
+        client.theManager.sendPacket(new ChangeResearchPacket(client.serverRoute, tech, null));
+        until(() -> ((JComboBox) w("research1ComboBox")).getSelectedItem() == tech);
+        assertSame(tech, client.researching);
+        until(() -> (((JProgressBar) w("researchProgressBar")).getValue() > 0 && ((JProgressBar) w("researchProgressBar")).getValue() < 100) || client.researched.contains(tech));
+        client.theManager.sendPacket(new ChangeTaxesPacket(client.serverRoute, (short) 500));
+        until(() -> "500".equals(((JTextField) w("taxTextField")).getText()));
+        assertTrue(((JLabel) w("money")).getText().startsWith("Money: "));
+        assertFalse(dialogShown());
+    }
+
+    @Test
+    @Order(5)
+    void trainingCourseReachesTheServerWhole() throws Exception {
+        TrainingBuilder builder = new TrainingBuilder(frame, client, client.researched, client.popPools);
+        ((JTextField) find(builder.getContentPane(), k -> k instanceof JTextField)).setText("Farmers");
+        JTable table = (JTable) find(builder.getContentPane(), k -> k instanceof JTable);
+        table.setValueAt(client.myTree.subjects.get("Farming"), 0, 0);
+        table.setValueAt("3", 0, 1);
+        click((JButton) find(builder.getContentPane(), k -> k instanceof JButton && "Ok".equals(((JButton) k).getText())));
+        assertEquals(1, client.trainingCoursesModel.size());
+        until(() -> civ.courses.size() == 1);
+        TrainingCourse course = (TrainingCourse) civ.courses.firstElement();
+        assertEquals("Farmers", course.name);
+        assertEquals(3, ((TrainingSegment) course.segments.firstElement()).duration);
+    }
+
+    @Test
+    @Order(6)
+    void ownRightsTakenAwayDisableTheirTab() throws Exception {
+        ((JList) w("controlerList")).setSelectedValue(client.controllers.get(new Integer(client.theManager.myConnectorData.id)), false);
+        ((JCheckBox) w("ownsCivCheckBox")).setSelected(true);
+        ((JCheckBox) w("controlscityCheckBox")).setSelected(true);
+        ((JCheckBox) w("movesUnitCheckBox")).setSelected(true);
+        ((JCheckBox) w("controlsCivCheckBox")).setSelected(false);
+        click(((JButton) w("changeRightButton")));
+        until(() -> !client.myRights.civControl);
+        assertFalse(client.controlTabbedPane.isEnabledAt(client.controlTabbedPane.indexOfComponent(((JPanel) w("globalPanel")))));
+        assertTrue(client.controlTabbedPane.isEnabledAt(client.controlTabbedPane.indexOfComponent(((JPanel) w("cityPanel")))));
+    }
+
+    @Test
+    @Order(7)
+    void disconnectGoesBackToTheConfigPanel() throws Exception {
+        SwingUtilities.invokeAndWait(() -> client.myMenu.fileMenu.getItem(0).doClick());
+        assertTrue(frame.getContentPane().getComponent(0) instanceof GalaxyClientConfigPanel);
+    }
+
+    /** Each DiscoveredStuffPacket holds all that is seen now; after the disconnect no other comes. */
+    @Test
+    @Order(8)
+    void foreignUnitsThatVanishAreAllTakenAway() throws Exception {
+        Vector seen = new Vector();
+        for (int i = 0; i < 3; i++) {
+            Squad s = new Squad(new Civilization());
+            s.topLeft = new Grid(client.currPlanet, (short) 0, (short) 0);
+            s.path = new Vector();
+            seen.add(s);
+        }
+        ConnectorData galaxyServer = new ConnectorData(ConnectorData.GALAXY_SERVER, client.serverID);
+        DiscoveredStuffPacket first = new DiscoveredStuffPacket(client.myCiv, seen, new Vector());
+        DiscoveredStuffPacket then = new DiscoveredStuffPacket(client.myCiv, new Vector(), new Vector());
+        first.sender = then.sender = galaxyServer;
+        client.receivePacket(first);
+        assertEquals(3, client.otherUnits.size());
+        client.receivePacket(then);
+        assertEquals(0, client.otherUnits.size());
+    }
+}
