@@ -25,7 +25,7 @@ implements ReadOnly
 	public String name = "Unnamed city";
 	public transient Vector citizens = new Vector();
 	public transient Vector buildings = new Vector();
-	public transient Vector queue;
+	public transient Vector queue = new Vector();
 	/**How many you can house.
 	* cache
 	*/
@@ -43,8 +43,8 @@ implements ReadOnly
 	}
 	public boolean doProduction(boolean useExtraProduction) {
 		// returns true if there is more to build
+		if (queue.isEmpty()) return false;
 		ProductionQueueItem p = (ProductionQueueItem) queue.firstElement();
-		if (p == null) return false;
 		int prod = production();
 		if (useExtraProduction)
 			prod = Math.min(
@@ -59,6 +59,7 @@ implements ReadOnly
 	}
 
 	public boolean moreToBuild() {
+		if (queue.isEmpty()) return false;
 		ProductionQueueItem p = (ProductionQueueItem) queue.firstElement();
 		while (p.current == null && !p.toBuild.hasMoreElements()) {
 			if (p.toRepeat) {
@@ -71,6 +72,8 @@ implements ReadOnly
 			} else {
 				queue.remove(0);
 			}
+			if (queue.isEmpty()) return false;
+			p = (ProductionQueueItem) queue.firstElement();
 		}
 		if (queue.get(0) == null) return false;
 		return true;
@@ -78,13 +81,22 @@ implements ReadOnly
 	public City(Civilization theciv, Grid topleft, int thewidth, int thedepth)
 	{
 		theCiv=theciv;
-		topLeft=topleft;
+		// the city stands on (occupies) its grids, but is no ground object
+		setLocation(topleft,thewidth,thedepth,true);
+		topleft.thePlanet.groundObjects.remove(this);
 		width=thewidth;
 		depth=thedepth;
 		theCiv.cities.add(this);
 		spaceAvailable = width*depth*16;
 		Structure s = (Structure) ChaosTree.theChaosTree.defaultBuilding.makeNew(theCiv);
 		s.placeInsideCity(this);
+		// the first citizen, who gets the newborn
+		PeopleUnit baby = new PeopleUnit();
+		baby.homeCity = this;
+		baby.training = new TrainingCourse();
+		baby.training.segments = new Vector();
+		baby.training.myPopPool = (PopPool) theCiv.popPools.firstElement();
+		citizens.add(baby);
 	}
 
 	public void writeObject(ChaosStream out) throws IOException

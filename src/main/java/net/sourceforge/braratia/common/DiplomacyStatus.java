@@ -86,7 +86,7 @@ public class DiplomacyStatus extends ChaosObject implements ReadOnly
 	{
 		// The field order here must match readObject.
 		out.putBoolean(hasPeaceTreaty);
-		out.writeObject(treatyDueDate);
+		out.putLong(treatyDueDate.getTime());// a ChaosStream can't write a Date
 		out.writeObject(civ2);
 		out.writeObject(otherCiv);
 		out.writeObject(civ1);
@@ -95,7 +95,7 @@ public class DiplomacyStatus extends ChaosObject implements ReadOnly
 	public void readObject(ChaosStream in) throws IOException
 	{
 		hasPeaceTreaty = in.getBoolean();
-		treatyDueDate = (Date)in.readObject();
+		treatyDueDate = new Date(in.getLong());
 		civ2 = (Civilization)in.readObject();
 		otherCiv = (Civilization)in.readObject();
 		civ1 = (Civilization)in.readObject();

@@ -144,8 +144,8 @@ public abstract class GalaxyObject extends ChaosObject implements ParentSerializ
 		// bottomRight is the last grid of the footprint. Width 2 and height 3 at (10,4) give
 		// (11,6).
 		bottomRight = grid.thePlanet.getGrid(grid.X+width-1, grid.Y+height-1);
-		//If we have changed planets, we need to put the GalaxyObject (i.e., This) in the groundObjects vector on the new planet:
-		if(changingPlanets) grid.thePlanet.groundObjects.add(this);
+		//removeOldLocation took the GalaxyObject (i.e., This) out of the groundObjects vector, so put it in the one on the new planet:
+		if(!grid.thePlanet.groundObjects.contains(this)) grid.thePlanet.groundObjects.add(this);
 		int i, j;
 		for(i = 0; i < width; i++)
 			for(j = 0; j < height; j++)

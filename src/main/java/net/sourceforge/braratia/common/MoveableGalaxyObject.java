@@ -87,20 +87,24 @@ public abstract class MoveableGalaxyObject extends GalaxyObject implements Galax
 	
 	public void setNewLocation(GalaxyLocation gl)
 	{
-		// Ends true for a sector target, or for a grid on the same planet as topLeft. It is false
-		// only for a grid on another planet.
+		// Ends false only for a grid on the same planet as topLeft.
 		boolean changedPlanet=true;
 		
-		if(gl instanceof Grid)
+		if(gl instanceof Grid && topLeft!=null)
 		{
-			changedPlanet=((Grid)gl).thePlanet==topLeft.thePlanet;
+			changedPlanet=((Grid)gl).thePlanet!=topLeft.thePlanet;
 		}
+		
+		// Read before the location fields change, so a joined battle gets the offset from the
+		// previous position.
+		GalaxyLocation prevl=getGalaxyLocation();
 		
 		removeOldLocation(changedPlanet);
 		
 		if(gl instanceof Grid)
 		{
-			if(changedPlanet)
+			// removeOldLocation took it out of its planet's groundObjects
+			if(!((Grid)gl).thePlanet.groundObjects.contains(this))
 			{
 				((Grid)gl).thePlanet.groundObjects.add(this);
 			}
@@ -117,11 +121,6 @@ public abstract class MoveableGalaxyObject extends GalaxyObject implements Galax
 			
 			v.add(this);
 		}
-		
-		// Read before the location fields change, so a joined battle gets the offset from the
-		// previous position.
-		GalaxyLocation prevl=getGalaxyLocation();
-		
 		
 		if(gl instanceof Grid)
 		{
@@ -169,19 +168,24 @@ public abstract class MoveableGalaxyObject extends GalaxyObject implements Galax
 	{
 		remCycles-=movementCycles;
 		
-		if(remCycles<=0)
+		// An empty path means the unit has arrived.
+		if(remCycles<=0 && !path.isEmpty())
 		{
-			// path must not be empty here, because firstElement throws on an empty Vector.
 			Object o=path.firstElement();
 			
 			path.remove(0);
 			
 			// The cost of the following step is set before the unit arrives at this one.
-			setRemCycles();
+			if(!path.isEmpty())
+				setRemCycles();
 			
-			setLocation((GalaxyLocation)o);
-			
-			doArrivalStuff((GalaxyLocation)o);
+			// A Planet step is the way through its orbit: it only takes time.
+			if(o instanceof GalaxyLocation)
+			{
+				setNewLocation((GalaxyLocation)o);
+				
+				doArrivalStuff((GalaxyLocation)o);
+			}
 		}
 	}
 	
@@ -395,10 +399,11 @@ public abstract class MoveableGalaxyObject extends GalaxyObject implements Galax
 	}
 	
 	/**
-	 * Deep comparison covers only the path.
+	 * Deep comparison covers only the path. A new path (setDest makes one) was never sent, so the
+	 * stream has nothing to compare it with: it counts as a change.
 	 */
 	public boolean deepEqual(Object theObject, Object caller, ChaosStream theStream)
 	{
-		return theStream.checkEqual(path, null);
+		return path==((MoveableGalaxyObject)theObject).path && theStream.checkEqual(path, null);
 	}
 }

@@ -29,8 +29,19 @@ public class ProductionQueueItem extends ChaosObject implements CheckDeepEqual{
 	 * first.
 	 */
 	public void init() {
-		toBuild=items.elements();
+		toBuild=new ChaosEnumeration(items.elements());
 		current=null;
+	}
+	/**
+	 * What toBuild still holds, read from a copy: reading or sending toBuild itself would use it
+	 * up (a ChaosStream drains every Enumeration it writes).
+	 */
+	Vector toBuildLeft() {
+		Vector v=new Vector();
+		if (toBuild!=null)
+			for (Enumeration e=(Enumeration)((ChaosEnumeration)toBuild).clone(); e.hasMoreElements();)
+				v.add(e.nextElement());
+		return v;
 	}
 	/**
 	 * Spends up to prodAvailable on the current template and returns the amount used. Each draw of
@@ -73,7 +84,7 @@ public class ProductionQueueItem extends ChaosObject implements CheckDeepEqual{
      */
     public int getRemaining() {
 	int remaining = prodRemaining;
-	for (Enumeration e = new ChaosEnumeration(toBuild); e.hasMoreElements();) {
+	for (Enumeration e = toBuildLeft().elements(); e.hasMoreElements();) {
 	    ProductionTemplate t = (ProductionTemplate) e.nextElement();
 	    remaining += t.getPrice().production;
 	}
@@ -104,7 +115,7 @@ public class ProductionQueueItem extends ChaosObject implements CheckDeepEqual{
 	out.putBoolean(toEnd);
 	out.writeObject(locations);
 	out.writeObject(items);
-	out.writeObject(toBuild);
+	out.writeObject(toBuild==null ? null : toBuildLeft());
 	out.writeObject(current);
 	out.writeObject(city);
     }
@@ -116,7 +127,8 @@ public class ProductionQueueItem extends ChaosObject implements CheckDeepEqual{
 	toEnd = in.getBoolean();
 	locations = (Vector)(in.readObject());
 	items = (Vector)in.readObject();
-	toBuild = (Enumeration)(in.readObject());
+	Vector left = (Vector)(in.readObject());
+	toBuild = left==null ? null : new ChaosEnumeration(left.elements());
 	current = (ProductionTemplate)(in.readObject());
 	city = (City)(in.readObject());
     }

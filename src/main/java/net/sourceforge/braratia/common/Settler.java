@@ -17,7 +17,6 @@ import net.sourceforge.braratia.server.galaxy.Civilization;
 
 public class Settler extends MoveableGalaxyObject implements ProductionTemplate, ReadOnly{
 	private static final int productionGenerated = 10;   
-	public Grid dest;
 	public Settler() {
 		this(null);
 	}
@@ -25,8 +24,8 @@ public class Settler extends MoveableGalaxyObject implements ProductionTemplate,
 		super(theCiv);
 	}
 	public String cityName = "Unnamed city";
-	public int width;
-	public int depth;
+	public int width=1;
+	public int depth=1;
 	public int settlingCycles=0; //-1 = done
 	public void doArrivalStuff(GalaxyLocation gl) {
 	
@@ -39,7 +38,7 @@ public class Settler extends MoveableGalaxyObject implements ProductionTemplate,
     /**
      * In status 1 the settler moves toward dest and clears dest on arrival. In status 4 it counts
      * down settlingCycles and then builds groundBuilding. In status 3 it founds a city here if the
-     * footprint fits. A failed check sets status to 0.
+     * footprint fits. A failed check (or no building given) sets status to 0.
      */
     public void move() {
 		if (dest!=null && status==1 ) {
@@ -47,7 +46,7 @@ public class Settler extends MoveableGalaxyObject implements ProductionTemplate,
 			if (topLeft.equals(dest))
 				dest=null;
 		} else if (status==4) {
-			if (!canBuildGB(groundBuilding,null)) {
+			if (groundBuilding==null || !canBuildGB(groundBuilding,topLeft)) {
 				status=0;
 			} else if (settlingCycles>0) {
 				settlingCycles--;
@@ -61,11 +60,11 @@ public class Settler extends MoveableGalaxyObject implements ProductionTemplate,
 				if (!topLeft.hasRoomForBuilding(width,depth,false))
 					status=0;
 				else {			
-                    // The city is made, this settler removed, the city added to the civ, and only
-                    // then is the packet sent.
+                    // The city is made (it adds itself to the civ) with the name given, this
+                    // settler removed, and only then is the packet sent.
                     City c = new City(theCiv,topLeft,width,depth);
+                    c.name = cityName;
 					this.destroyMoveableGalaxyObject();
-                    theCiv.cities.add(c);
                     theCiv.sendPacket(new CityBuiltPacket(c));
                 }
 		}
@@ -147,8 +146,8 @@ public class Settler extends MoveableGalaxyObject implements ProductionTemplate,
     	return "Settler";
     }
     /**
-     * The first successful load caches the model and returns the cached node itself. Later calls
-     * return clones of it. Returns null if loading fails.
+     * The first successful load caches the model; every call returns a clone of it, so the cache
+     * never becomes part of a live scene. Returns null if loading fails.
      */
     public Node getScene()
     {
@@ -157,7 +156,7 @@ public class Settler extends MoveableGalaxyObject implements ProductionTemplate,
         try {
             Scene tmp = Engine3D.load3DFile ("/data/"+ChaosTree.theChaosTree.mod+"/shells/" + ChaosTree.theChaosTree.settlerModel);
             scene = tmp.getSceneGroup ();
-            return scene;
+            return scene.cloneTree(false);
         } catch (Exception e) {
             Debug.debugMsg("Can't load the settler model");                
             e.printStackTrace();

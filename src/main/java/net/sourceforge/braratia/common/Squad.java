@@ -104,7 +104,11 @@ public class Squad extends MoveableGalaxyObject implements CheckDeepEqual,ReadOn
         // grids.
         if (topLeft == null)
         {
-            Enumeration e = this.theCiv.theServer.map.spaceObjects.elements();
+            // spaceObjects holds a Vector of the objects for each sector
+            Vector all = new Vector();
+            for (Enumeration s = this.theCiv.theServer.map.spaceObjects.elements(); s.hasMoreElements();)
+                all.addAll((Vector)s.nextElement());
+            Enumeration e = all.elements();
             while (e.hasMoreElements())
             {
                 GalaxyObject go = (GalaxyObject)e.nextElement();
@@ -113,7 +117,7 @@ public class Squad extends MoveableGalaxyObject implements CheckDeepEqual,ReadOn
                 if ((theSector.getDistance(go.theSector) <= (getSight() / 100)))
                 {
                     //Object within range
-                    objects.add(go.theSector.theServer.map.spaceObjects.get(go.theSector));
+                    objects.add(go);
                     inspectGalaxyObject(go);
                 }
                 // Planet surfaces are revealed only when the squad is not moving.
@@ -179,7 +183,17 @@ public class Squad extends MoveableGalaxyObject implements CheckDeepEqual,ReadOn
                     }
                     inspectGalaxyObject(go);
                 }
-                planets.put(p,scout.theGrid);
+                // planets holds a Vector of the known grids for each planet
+                Vector known = (Vector)planets.get(p);
+                if (known == null)
+                {
+                    known = new Vector();
+                    planets.put(p,known);
+                }
+                if (!known.contains(scout.theGrid))
+                {
+                    known.add(scout.theGrid);
+                }
                 ret.add(scout.theGrid);
                 // Visits all eight neighbours, skipping the centre grid itself.
                 for (int i = -1; i < 2; i++)

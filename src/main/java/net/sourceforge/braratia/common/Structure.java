@@ -15,7 +15,7 @@ public class Structure extends GalaxyObject implements BattleObject,ReadOnly
     public City theCity;
     public Civilization theCiv;
     public Building theBuilding;
-    public Benefits benefits;
+    public Benefits benefits = new Benefits();
 
     public short health;
 

@@ -51,7 +51,7 @@ public class Terrain extends ChaosTreeItem
 	 * Sight cost of each terrain category, in hundredths of a grid of
 	 * sight range...ie, 150 = 1.50
 	 */
-	public static final short[] sight = { 100, 110, 90, 150, 200, 1000, 500 };
+	public static final short[] sight = { 100, 110, 90, 150, 200, 1000, 500, 1000 };
 
 	/**
 	 * Default planet terrains
@@ -82,7 +82,7 @@ public class Terrain extends ChaosTreeItem
 	public static final Terrain[] defaultTerrains =
 	{GROUND, ROCK, RIVER, MOUNTAIN, OCEAN, SPACE, NEBULA, IONICSTORM };
 
-	public Benefits benefits;
+	public Benefits benefits = new Benefits();
 
     /**
 	 * @param speed

@@ -18,7 +18,7 @@ public class BuildStatusUpdatePacket extends CivUpdatePacket
 
 	/**
 	 * Takes the head of each city's queue, one entry per city, in the order cities.elements()
-	 * yields them.
+	 * yields them; null for a city with an empty queue.
 	 */
 	public BuildStatusUpdatePacket(Civilization theCiv)
 	{
@@ -26,9 +26,8 @@ public class BuildStatusUpdatePacket extends CivUpdatePacket
 		Enumeration e = theCiv.cities.elements();
 		while ( e.hasMoreElements() )
 		{
-			// firstElement throws NoSuchElementException on an empty queue, so every city must
-			// have at least one queued item.
-			queues.add( ( (City) e.nextElement() ).queue.firstElement() );
+			Vector queue = ( (City) e.nextElement() ).queue;
+			queues.add( queue.isEmpty() ? null : queue.firstElement() );
 		}
 	}
 

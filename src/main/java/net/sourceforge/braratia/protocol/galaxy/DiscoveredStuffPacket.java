@@ -1,11 +1,9 @@
 package net.sourceforge.braratia.protocol.galaxy;
 
 import java.io.IOException;
-import java.util.Enumeration;
 import java.util.Vector;
 
 import net.sourceforge.braratia.common.ControlRights;
-import net.sourceforge.braratia.common.MoveableGalaxyObject;
 import net.sourceforge.braratia.protocol.ChaosStream;
 import net.sourceforge.braratia.server.galaxy.Civilization;
 
@@ -21,33 +19,17 @@ public class DiscoveredStuffPacket extends CivUpdatePacket {
 	}
 	
 	/**
-	 * galaxyobjects must be non-null because it is enumerated at once. Both vectors are stored,
-	 * not copied, so the trimming below changes the caller's objects as well.
+	 * galaxyobjects must be non-null because it is enumerated at once. It is copied: a stream
+	 * sends a vector it sent before as a reference while its elements stay the same objects, so
+	 * the player would never see them move. newgrids is stored, not copied.
 	 */
 	public DiscoveredStuffPacket(Civilization destCiv, Vector galaxyobjects, Vector newgrids) {
 		
-		this.galaxyObjects = galaxyobjects;
+		this.galaxyObjects = new Vector(galaxyobjects);
 		this.newGrids = newgrids;
 		
-		// Cloak certain moving objects
-		Enumeration e = this.galaxyObjects.elements();
-		while(e.hasMoreElements()) {
-            Object o = e.nextElement();
-            if(o instanceof MoveableGalaxyObject) {
-                MoveableGalaxyObject mgo = (MoveableGalaxyObject)
-                                           o;
-                // Moving objects of other civilizations keep only their first three path entries;
-                // a 7-point path keeps indices 0 to 2. Objects owned by destCiv keep the whole
-                // path.
-                if(mgo.theCiv != destCiv) {
-                    // Removing index 3 repeatedly stops at size 3; paths of three or fewer entries
-                    // are left alone.
-                    while(mgo.path.size()>3) {
-                        mgo.path.remove(3);
-                    }
-                }
-            }
-		}
+		// Moving objects of other civilizations are not cloaked: the stream sends the objects
+		// themselves, so cutting their paths here would cut the live units' routes.
 	}
 	
 	public void writeObject(ChaosStream out) throws IOException {

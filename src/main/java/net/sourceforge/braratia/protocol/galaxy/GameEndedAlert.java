@@ -35,14 +35,14 @@ public class GameEndedAlert extends CivAlertPacket {
 	}
 	
 	/**
-	 * Nothing is written here, and readObject reads nothing to match.
+	 * readObject reads the flag back, for desc.
 	 */
 	public void writeObject(ChaosStream out) throws IOException {
-		
+		out.putBoolean(enemiesDestroyed);
 	}
 	
 	public void readObject(ChaosStream in) throws IOException {
-		
+		enemiesDestroyed = in.getBoolean();
 	}
 	
 	public boolean equals(Object o) {

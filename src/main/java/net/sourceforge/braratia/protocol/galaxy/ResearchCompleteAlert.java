@@ -2,7 +2,6 @@ package net.sourceforge.braratia.protocol.galaxy;
 
 import java.io.IOException;
 
-import net.sourceforge.braratia.common.ChaosTree;
 import net.sourceforge.braratia.common.ControlRights;
 import net.sourceforge.braratia.common.Technology;
 import net.sourceforge.braratia.protocol.ChaosStream;
@@ -29,12 +28,10 @@ public class ResearchCompleteAlert extends CivAlertPacket {
     }
 
     /**
-     * @return Returns the entry stored for the tech in the tech tree.
+     * @return Returns the description of the tech.
      */
     public String desc() {
-        // Looks the tech up in the shared ChaosTree.theChaosTree.techs. The cast throws
-        // ClassCastException if the stored value is not a String.
-        return (String) ChaosTree.theChaosTree.techs.get(theTech);
+        return theTech.description;
     }
 
     public ControlRights reqRights() {
@@ -42,7 +39,7 @@ public class ResearchCompleteAlert extends CivAlertPacket {
     }
 
     public void writeObject(ChaosStream out) throws IOException {
-        // Only the technology is sent; desc reads the tree of whichever process calls it.
+        // Only the technology is sent.
         out.writeObject(theTech);
     }
 

@@ -7,10 +7,12 @@ import java.util.Vector;
 import net.sourceforge.braratia.ChaosObject;
 import net.sourceforge.braratia.common.BattleLocation;
 import net.sourceforge.braratia.common.GalaxyLocation;
+import net.sourceforge.braratia.common.GalaxyObject;
 import net.sourceforge.braratia.common.Grid;
 import net.sourceforge.braratia.common.MoveableGalaxyObject;
 import net.sourceforge.braratia.common.Sector;
 import net.sourceforge.braratia.common.Squad;
+import net.sourceforge.braratia.common.Terrain;
 import net.sourceforge.braratia.common.Unit;
 import net.sourceforge.braratia.common.Weapon;
 import net.sourceforge.braratia.protocol.galaxy.DeadUnitUpdatePacket;
@@ -25,6 +27,9 @@ public class BattleEngine extends ParentEngine{
   public BattleLocation [][][] spaceMap;
   public Vector units = new Vector();
   Vector inactive = new Vector();
+  /**the squads that came into the battle and are not gone yet
+   */
+  Vector squads = new Vector();
   int activeUnits=0;
   public static final int MAX_ACTIVE = 500;
   public static final int GROUND_BATTLE_DIMENSION = 50;
@@ -46,6 +51,8 @@ public class BattleEngine extends ParentEngine{
      */
     public BattleEngine(GalaxyLocation gloc){
         super(gloc.getServer());
+        listeners = theServer.battleListeners;
+        theServer.battles.put(gloc,this);
 	if(gloc instanceof Grid){
 	    theGrid = (Grid)gloc;
 	    groundMap = new BattleLocation[GROUND_BATTLE_DIMENSION][GROUND_BATTLE_DIMENSION];
@@ -68,7 +75,9 @@ public class BattleEngine extends ParentEngine{
 		}
 	    }
 	}
-	Enumeration e = theGrid.thePlanet.groundObjects.elements();
+	// a copy, since add takes the squads off the list
+	Enumeration e = new Vector(theGrid != null ? theGrid.thePlanet.groundObjects
+	    : (Vector)theSector.theServer.map.spaceObjects.get(theSector)).elements();
 	while(e.hasMoreElements()){
 	    Object o = e.nextElement();
 	    if(o instanceof Squad){
@@ -124,6 +133,7 @@ public class BattleEngine extends ParentEngine{
 	  ((Vector)theSector.theServer.map.spaceObjects.get(theSector)).remove(m);
       }
       if(m instanceof Squad){
+	  squads.add(m);
 	  Enumeration e = ((Squad)m).theUnits.elements();
 	  int realX,realY,realZ;
 	  // At most MAX_ACTIVE units are placed; the rest of the squad is queued in inactive below.
@@ -185,6 +195,7 @@ public class BattleEngine extends ParentEngine{
 	      u.moveEnergy = 0;
 	      u.fireCharge = 0;
 	      u.target = null;
+	      units.add(u);
 	      activeUnits++;
 	  }
 	  while(e.hasMoreElements()){
@@ -204,7 +215,7 @@ public class BattleEngine extends ParentEngine{
       while(e.hasMoreElements()){
 	  o=e.nextElement();
 	  if(o instanceof Squad){
-	      if(((Squad)o).topLeft == g && ((Squad)o).agression() > 5){
+	      if(((Squad)o).getGalaxyLocation() == g && ((Squad)o).agression() > 5){
 		  return true;
 	      }
 	  }
@@ -243,7 +254,6 @@ public class BattleEngine extends ParentEngine{
 	      int x = u.theLoc.X - 1;
 	      int y = u.theLoc.Y - 1;
 	      int z = 0;
-	      int depth=5;
 	      int xInc = 1;
 	      int yInc = 0;
 	      int rightX = u.theLoc.X + 1;
@@ -251,21 +261,14 @@ public class BattleEngine extends ParentEngine{
 	      int bottomY = u.theLoc.Y + 1;
 	      int topY = u.theLoc.Y - 2;
 	      int i=0;
-	      while(u.tmpTarget == null){
-		  // In space, after 22 ground-plane cells the spiral restarts around the unit, depth
-		  // layers further down.
-		  if(theSector != null && i > 22){
-		      //get ready to step down to the next layers
-		      x = u.theLoc.X-1;
-		      y = u.theLoc.Y-1;
-		      z += depth;
-		      xInc = 1;
-		      yInc = 0;
-		      rightX = u.theLoc.X + 1;
-		      leftX = u.theLoc.X - 1;
-		      bottomY = u.theLoc.Y + 1;
-		      topY = u.theLoc.Y - 2;
+	      // the spiral passes the unit's own column by: in space an enemy may be right above or below
+	      for(int j=0; theSector!=null && u.tmpTarget==null && j<theDimension; j++){
+		  Unit u2 = getLocation(u.theLoc.X,u.theLoc.Y,j).theUnit;
+		  if(u2!=null && u2.theCiv.isEnemy(u.theCiv)){
+		      u.tmpTarget = u2;
 		  }
+	      }
+	      while(u.tmpTarget == null){
 		  x+=xInc;
 		  y+=yInc;
 		  if(x==leftX){//on the left side
@@ -281,25 +284,26 @@ public class BattleEngine extends ParentEngine{
 		      bottomY++;
 		      xInc--;yInc--;
 		  }
-		  if((x>=0 && x<GROUND_BATTLE_DIMENSION) && (y>=0 && y<GROUND_BATTLE_DIMENSION)){
+		  if((x>=0 && x<theDimension) && (y>=0 && y<theDimension)){
 		      i++;
-		      // On ground only layer z is checked; in space layers z through z+depth-1 (5 layers)
-		      // are checked for each cell.
+		      // On ground only layer z is checked; in space every layer is checked for each cell
+		      // (the spiral covers the whole plane, so a target is found wherever it is).
 		      for(int j=z;
 			  (u.tmpTarget==null) &&
-			      (theSector==null?(j==z):(j<z+depth));
+			      (theSector==null?(j==z):(j<theDimension));
 			  j++){
 			  Unit u2 = getLocation(x,y,j).theUnit;
 			  if(u2==null){
 			      continue;
 			  }
-			  if(!(u2.theCiv.isEnemy(u.theCiv))){
+			  if(u2.theCiv.isEnemy(u.theCiv)){
 			      u.tmpTarget = u2;
 			  }
 		      }
 		  }
 	      }
 	  }
+	  u.target = u.tmpTarget;
       }
   }
 
@@ -312,11 +316,13 @@ public class BattleEngine extends ParentEngine{
 	  // Energy builds by 15 per tick, and the surplus carries over: with speed 40, ticks give 15,
 	  // 30, 45, then a move leaves 5.
 	  u.moveEnergy += 15;
-	  if(u.moveEnergy >= u.theDesign.theEngine.speed[theGrid.type.cat]){
+	  // space has no grid: its speed is the space one
+	  int cat = theGrid!=null ? theGrid.type.cat : Terrain.CAT_SPACE;
+	  if(u.moveEnergy >= u.theDesign.theEngine.speed[cat]){
 	      //we can move now
-	      int x = ChaosObject.sgn(u.theLoc.X - u.target.theLoc.X);
-	      int y = ChaosObject.sgn(u.theLoc.Y - u.target.theLoc.Y);
-	      int z = ChaosObject.sgn(u.theLoc.Z - u.target.theLoc.Z);
+	      int x = ChaosObject.sgn(u.target.theLoc.X - u.theLoc.X);
+	      int y = ChaosObject.sgn(u.target.theLoc.Y - u.theLoc.Y);
+	      int z = ChaosObject.sgn(u.target.theLoc.Z - u.theLoc.Z);
 	      BattleLocation dest=null;
 	      // Tries the full step first, then the step without Y, then only the Y step; if all three
 	      // cells are taken, the unit stays and keeps its energy.
@@ -328,7 +334,7 @@ public class BattleEngine extends ParentEngine{
 		  dest = getLocation(u.theLoc.X,u.theLoc.Y+y,u.theLoc.Z);
 	      }
 	      if(dest != null){//go to it
-		  u.moveEnergy -= u.theDesign.theEngine.speed[theGrid.type.cat];
+		  u.moveEnergy -= u.theDesign.theEngine.speed[cat];
 		  u.theLoc.theUnit = null;
 		  u.theLoc = dest;
 		  dest.theUnit = u;
@@ -374,6 +380,10 @@ public class BattleEngine extends ParentEngine{
 	      int i=0;
 	      Unit u = (Unit)e2.nextElement();
 	      while(i<u.ammoLeft.length){
+		  if(u.theDesign.theAmmo[i]==null){//an empty slot
+		      i++;
+		      continue;
+		  }
 		  AmmoInfo ai = (AmmoInfo)ammos.get(u.theDesign.theAmmo[i]);
 		  if(ai == null){
 		      ai = new AmmoInfo();
@@ -388,6 +398,9 @@ public class BattleEngine extends ParentEngine{
 	  while(e2.hasMoreElements()){
 	      Unit u = (Unit)e2.nextElement();
 	      for(int i=0;i<u.ammoLeft.length;i++){
+		  if(u.theDesign.theAmmo[i]==null){//an empty slot
+		      continue;
+		  }
 		  AmmoInfo ai = (AmmoInfo)ammos.get(u.theDesign.theAmmo[i]);
 		  if(ai.totalEach == 0){
 		      // Integer division, computed once per ammo type, so 10 rounds over 3 users gives 3
@@ -412,7 +425,7 @@ public class BattleEngine extends ParentEngine{
 	  Weapon w=null;
 	  Weapon [] weapons = u.theDesign.theWeapons;
 	  for(int i=0;i<weapons.length;i++){
-	      if(weapons[i].range >= dist){
+	      if(weapons[i] != null && weapons[i].range >= dist){//null: an empty slot
 		  if(w==null || u.getDamage(weapons[i],false)>u.getDamage(w,false)){
 		      //check if air combat or ground comat
 		      if(u.target.theDesign.theShell.isFlyer){
@@ -445,20 +458,20 @@ public class BattleEngine extends ParentEngine{
    * Also determine if the planet has a champion there
    */
   public void removeDead(){
-      Enumeration e = units.elements();
+      // a copy, since the dead are taken off the list
+      Enumeration e = new Vector(units).elements();
       Vector v = new Vector();
-      Vector deadUnits = new Vector();
       while(e.hasMoreElements()){
 	  Unit u = (Unit)e.nextElement();
 	  if(u.theHealth<=0){
-	      deadUnits.add(u);
 	      units.remove(u);
+	      u.theLoc.theUnit = null;//the dead leave the field
 	      activeUnits--;
 	  }else if(v.indexOf(u.theCiv)==-1){
 	      v.add(u.theCiv);
 	  }
       }
-      e=inactive.elements();
+      e=new Vector(inactive).elements();
       int x,y,z;
       // Frees slots left by the dead and refills them from inactive, up to MAX_ACTIVE.
       while(e.hasMoreElements() && activeUnits < MAX_ACTIVE){
@@ -473,9 +486,36 @@ public class BattleEngine extends ParentEngine{
 	  getLocation(x,y,z).theUnit = u;
 	  u.theLoc=getLocation(x,y,z);
 	  u.isActive=true;
+	  units.add(u);
+	  inactive.remove(u);
+	  activeUnits++;
 	  if(v.indexOf(u.theCiv)==-1){
 	      v.add(u.theCiv);
 	  }
+      }
+      // The squads that are gone leave the players' view: those whose units are all dead and,
+      // when the battle is over, all of them (the winners go on in new squads).
+      Vector goneSquads = new Vector();
+      Vector civs = new Vector();
+      for(e=squads.elements();e.hasMoreElements();){
+	  Squad s = (Squad)e.nextElement();
+	  if(civs.indexOf(s.theCiv)==-1){
+	      civs.add(s.theCiv);
+	  }
+	  boolean gone = true;
+	  for(Enumeration e2=s.theUnits.elements();e2.hasMoreElements();){
+	      if(((Unit)e2.nextElement()).theHealth>0 && v.size()!=1){
+		  gone = false;
+	      }
+	  }
+	  if(gone){
+	      goneSquads.add(s);
+	  }
+      }
+      squads.removeAll(goneSquads);
+      DeadUnitUpdatePacket p = new DeadUnitUpdatePacket(goneSquads);
+      for(e = civs.elements();e.hasMoreElements();){
+	  ((Civilization)e.nextElement()).sendPacket(p);
       }
       // v holds each civilization with a living or newly placed unit; only one left means the
       // battle is over.
@@ -491,6 +531,7 @@ public class BattleEngine extends ParentEngine{
 	      Squad s = (Squad)h.get(u.theCiv);
 	      if(s==null){
 		  s = new Squad(u.theCiv);
+		  ((GalaxyObject)s).theCiv = u.theCiv;
 		  h.put(u.theCiv,s);
 	      }
 	      s.theUnits.add(u);
@@ -504,20 +545,17 @@ public class BattleEngine extends ParentEngine{
 	  e=h.keys();
 	  while(e.hasMoreElements()){
 	      Squad s = (Squad)h.get(e.nextElement());
-	      theGrid.thePlanet.groundObjects.add(s);
+	      s.setLocation(getLocation());
 	      s.theCiv.allSquads.add(s);
 	  }
 	  
 	  //The Battle is over, so stop this engine
 	  isRunning=false;
+	  theServer.battles.remove(getLocation());
       }else{
-	  //there is still a battle going on, send out dead units
-	  DeadUnitUpdatePacket p = new DeadUnitUpdatePacket(deadUnits);
+	  //there is still a battle going on
 	  // Cached for sendUpdatePackets, which needs the civilizations still fighting.
 	  involvedCivs = v;
-	  for(Enumeration civs = v.elements();civs.hasMoreElements();){
-	      ((Civilization)civs.nextElement()).sendPacket(p);
-	  }
       }
   }
 
@@ -527,6 +565,9 @@ public class BattleEngine extends ParentEngine{
     private Vector involvedCivs=null;
 
     public void sendUpdatePackets(){
+        if(involvedCivs==null){//set by removeDead while the battle goes on
+            return;
+        }
         BattleUpdatePacket bup = new BattleUpdatePacket(this);
         for(Enumeration e = involvedCivs.elements();e.hasMoreElements();){
             ((Civilization)e.nextElement()).sendPacket(bup);

@@ -12,7 +12,6 @@ import net.sourceforge.braratia.common.AI;
 import net.sourceforge.braratia.common.Bank;
 import net.sourceforge.braratia.common.Benefits;
 import net.sourceforge.braratia.common.Building;
-import net.sourceforge.braratia.common.ChaosTree;
 import net.sourceforge.braratia.common.City;
 import net.sourceforge.braratia.common.Commodity;
 import net.sourceforge.braratia.common.ControlRights;
@@ -36,6 +35,7 @@ import net.sourceforge.braratia.common.Squad;
 import net.sourceforge.braratia.common.StarSystem;
 import net.sourceforge.braratia.common.Structure;
 import net.sourceforge.braratia.common.Technology;
+import net.sourceforge.braratia.common.Terrain;
 import net.sourceforge.braratia.common.TrainingCourse;
 import net.sourceforge.braratia.common.UnitDesign;
 import net.sourceforge.braratia.protocol.ChaosStream;
@@ -66,6 +66,7 @@ import net.sourceforge.braratia.protocol.galaxy.DefaultsChangedAlert;
 import net.sourceforge.braratia.protocol.galaxy.DiscoveredStuffPacket;
 import net.sourceforge.braratia.protocol.galaxy.GovernmentChangedAlert;
 import net.sourceforge.braratia.protocol.galaxy.InsufficientRightsAlert;
+import net.sourceforge.braratia.protocol.galaxy.JoinFederationPacket;
 import net.sourceforge.braratia.protocol.galaxy.JoinGamePacket;
 import net.sourceforge.braratia.protocol.galaxy.LowHousingAlert;
 import net.sourceforge.braratia.protocol.galaxy.LowMoneyAlert;
@@ -79,6 +80,7 @@ import net.sourceforge.braratia.protocol.galaxy.ResearchCompleteAlert;
 import net.sourceforge.braratia.protocol.galaxy.ResearchUpdatePacket;
 import net.sourceforge.braratia.protocol.galaxy.RightsChangedAlert;
 import net.sourceforge.braratia.protocol.galaxy.SetViewedLocationPacket;
+import net.sourceforge.braratia.protocol.galaxy.SettlerNotFoundAlert;
 import net.sourceforge.braratia.protocol.galaxy.TaxesChangedAlert;
 import net.sourceforge.braratia.protocol.galaxy.UnitDesignAddedPacket;
 import net.sourceforge.braratia.protocol.galaxy.YourCivDeadAlert;
@@ -95,11 +97,24 @@ public class Civilization extends ChaosObject implements ReadOnly
 		{
 		if(!isAlive)
 			return true;
-		if(started&&allSquads.isEmpty()&&cities.isEmpty())
+		if(started&&allSquads.isEmpty()&&cities.isEmpty()&&!inBattle())
 			{
 			isAlive=false;
 			sendPacket((CivUpdatePacket)new YourCivDeadAlert(this));
 			return true;
+			}
+		return false;
+		}
+	//whether squads of this civ fight in a battle (they have left allSquads)
+	boolean inBattle()
+		{
+		Enumeration e=new Vector(theServer.battles.values()).elements();
+		while(e.hasMoreElements())
+			{
+			Enumeration e2=((BattleEngine)e.nextElement()).squads.elements();
+			while(e2.hasMoreElements())
+				if(((Squad)e2.nextElement()).theCiv==this)
+					return true;
 			}
 		return false;
 		}
@@ -252,7 +267,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 		name=jgp.civName;
 		civColor=jgp.color;
 		controllers.put(new Integer(ccd.id),new Controller(((ClientConnectorData)jgp.sender).nickname,this,new ControlRights(true,true,true,true)));
-		theServer.theManager.sendPacket(new YourCivPacket(new Route(jgp.sender.id),this,ChaosTree.theChaosTree,theServer.allPlanets));
+		theServer.theManager.sendPacket(new YourCivPacket(new Route(jgp.sender.id),this,theServer.theTree,theServer.allPlanets));
 		}
 	public transient ControlRights AIRights=new ControlRights();
 	//sends the packet to every controller that has the rights for it
@@ -326,8 +341,8 @@ public class Civilization extends ChaosObject implements ReadOnly
 		go.theCiv=this;
 		if(theTemplate instanceof Building)
 			{
-			if(location==null)
-				return null;
+			if(location==null)//no place chosen: in the city that made it
+				location=city.topLeft;
 			if(location.occupier instanceof City)
 				{
 				City c = (City)location.occupier;
@@ -374,17 +389,19 @@ public class Civilization extends ChaosObject implements ReadOnly
 		else
 			{//enough research to get to next tech
 			sendPacket((CivUpdatePacket)new ResearchCompleteAlert(currTech));
-			techtree.put(currTech,null);
+			techtree.put(currTech,new Integer(0));
 			bank.research-=remaining;
 			//push the next tech to now
 			currTech=nextTech;
 			nextTech=null;
+			if(currTech==null)
+				return;
 			remaining=((Integer)techtree.get(currTech)).intValue();
 			remaining-=bank.research;
-			if(remaining>0)
+			if(remaining<=0)
 				{
 				sendPacket((CivUpdatePacket)new ResearchCompleteAlert(currTech));
-				techtree.put(currTech,null);
+				techtree.put(currTech,new Integer(0));
 				}
 			else
 				techtree.put(currTech,new Integer(remaining));
@@ -448,7 +465,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 						controllerRequest.remove(c);
 						//this one is a controller
 						controllers.put(new Integer(c.getID()),c);
-						theServer.theManager.sendPacket(new YourCivPacket(new Route(c.getID()),this,ChaosTree.theChaosTree,theServer.allPlanets));
+						theServer.theManager.sendPacket(new YourCivPacket(new Route(c.getID()),this,theServer.theTree,theServer.allPlanets));
 						sendPacket((CivUpdatePacket)new ControllersPacket(controllers));
 						return;
 						}
@@ -494,14 +511,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 			Object o=asp.theObj;
 			if(!(o instanceof MoveableGalaxyObject))
 				{
-				new CivAlertPacket()
-					{
-					public String title(){return "Error dispatching settler";}
-					public String desc(){return "The settler you requested to be sent wasn't found, sorry.";}
-					public ControlRights reqRights(){return null;}
-					public void readObject(ChaosStream in){}
-					public void writeObject(ChaosStream out){}
-					}.sendMyself(asp.sender.id,theServer.theManager);
+				new SettlerNotFoundAlert().sendMyself(asp.sender.id,theServer.theManager);
 				}
 			else
 			    {
@@ -511,13 +521,14 @@ public class Civilization extends ChaosObject implements ReadOnly
 					agression=((Squad)s).agression();
 				else if(s instanceof Settler)
 					agression=-10;
-				s.setDest(asp.dest);
+				if(asp.dest!=null)//no destination: fortify, do nothing, found a city, build
+					s.setDest(asp.dest);
 				s.status=asp.status;
 				if(s instanceof Settler)
 				    {//this unit is a settler, give it its city name and building
 				    ((Settler)s).cityName=asp.cityName;
 				    if(asp.theBuilding!=null)
-				        if(((Settler)s).canBuildGB(asp.theBuilding,null))
+				        if(((Settler)s).canBuildGB(asp.theBuilding,s.topLeft))
 				            ((Settler)s).setBuilding(asp.theBuilding);
 				    }
 			    }
@@ -616,14 +627,15 @@ public class Civilization extends ChaosObject implements ReadOnly
 		else if((Object)thePacket instanceof AssignUnitsInBattle)
 			{
 			AssignUnitsInBattle p = (AssignUnitsInBattle)(Object)thePacket;
-			if(p.theUnit.theLoc!=null&&p.theUnit.theLoc==p.target.theLoc&&((DiplomacyStatus)p.theUnit.theCiv.diplomacy.get(p.target.theCiv)).areEnemies())
+			if(p.theUnit.theLoc!=null&&p.target.theLoc!=null&&p.theUnit.theLoc.theLoc==p.target.theLoc.theLoc&&((DiplomacyStatus)p.theUnit.theCiv.diplomacy.get(p.target.theCiv)).areEnemies())
 				p.theUnit.target=p.target;
 			}
 		else if(thePacket instanceof FederationPacket)
 			{
 			FederationPacket f = (FederationPacket)thePacket;
-			if(f.theFederation()==theFederation)
-				theFederation.receivePacket(f);
+			//a request to join goes to the federation asked; votes only to our own
+			if(f.theFederation()==theFederation||f instanceof JoinFederationPacket)
+				f.theFederation().receivePacket(f);
 			}
 		}	
 
@@ -655,11 +667,9 @@ public class Civilization extends ChaosObject implements ReadOnly
 					{
 					Enumeration e=currTech.prereqstech.elements();
 					Technology toFill=null,tmp;
-					String s;
 					while(e.hasMoreElements()&&toFill==null)
 						{
-						s=(String)e.nextElement();
-						tmp=ChaosTree.getTech(s);
+						tmp=(Technology)e.nextElement();
 						if(!tmp.hasPrereqs(techtree))
 							toFill=tmp;
 						}
@@ -801,6 +811,8 @@ public class Civilization extends ChaosObject implements ReadOnly
 		        {
 		        t=(MoveableGalaxyObject)squads.nextElement();
 				t.move();
+				if(t.topLeft==null&&t.theSector==null)
+					continue;//a settler that founded a city is gone
 				v=t.scoutLand(revealedGalaxyObjects,revealedPlanets);
 				e=v.elements();
 				while(e.hasMoreElements())
@@ -914,7 +926,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 		{
 		Vector v;
 		if(g instanceof Grid)
-			v=(Vector)revealedPlanets.get((Grid)g);
+			v=((Grid)g).thePlanet.groundObjects;
 		else
 			v=(Vector)theServer.map.spaceObjects.get((Sector)g);
 		if(v==null)
@@ -925,7 +937,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 		while(e.hasMoreElements())
 			{
 			o=e.nextElement();
-			if(o instanceof Squad)
+			if(o instanceof Squad&&((Squad)o).getGalaxyLocation()==g)
 				{
 				ds=(DiplomacyStatus)diplomacy.get(((Squad)o).theCiv);
 				if(ds!=null&&ds.areEnemies())
@@ -1001,8 +1013,10 @@ public class Civilization extends ChaosObject implements ReadOnly
 		Object[] sarray=theServer.map.systems.values().toArray();
 		ss=(StarSystem)sarray[(int)(Math.random()*sarray.length)];
 		p=ss.planets[(int)(Math.random()*ss.planets.length)];
-		Grid g=null;
-		g=p.map[0][0];
+		Grid g=p.map[0][0];
+		//the first land grid from the corner: a settler can neither walk nor found a city at sea
+		for(int i=1;g.type.cat>=Terrain.CAT_OCEAN&&i<p.map.length*p.map[0].length;i++)
+			g=p.map[i%p.map.length][i/p.map.length];
 		Settler s=new Settler();
 		s=(Settler)productionComplete(null,s,g);
 		Vector v=new Vector();

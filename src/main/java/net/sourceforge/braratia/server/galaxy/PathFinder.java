@@ -57,10 +57,10 @@ public class PathFinder {
 					return false;
 				}
 			}			
-			// Only grids with a positive speed and a revealed Structure at their top-left are
+			// Only grids with a positive speed and no revealed Structure at their top-left are
 			// registered and scored.
 			if (speed[myLoc.type.cat] > 0 &&
-				getObjectAt(revealedGalaxyObjects,myLoc) instanceof Structure) {
+				!(getObjectAt(revealedGalaxyObjects,myLoc) instanceof Structure)) {
 				//OK, its a valid place to travel
 				allNodes.put(myLoc,this);
 				//Straight-line distance to the destination (wrapping in X), scaled by 100
@@ -165,14 +165,8 @@ public class PathFinder {
 					//It's a bit more hassle travelling over unknown territory, so
 					//we must add a bit on
 					distance += slDist/50;// Adds twice the straight-line distance to the travelling time
-					//Is it STILL the best?
-					if(distance < shortestDistance) {
-						shortestDistance = distance;
-						PathNode anchor = this;
-						while(anchor.parent != start) {
-							anchor = anchor.parent;
-						}
-						thePath = getPath();
+					//Is it STILL the best? (a route ends at dest, never here)
+					if(distance >= shortestDistance && shortestDistance != -1) {
 						return;
 					}
 				}
@@ -272,6 +266,8 @@ public class PathFinder {
 	 * Returns null when no route is found.
 	 */
 	public static Vector getPath(Grid start, Grid dest, Hashtable revealedPlanets, Planet planet, Vector revealedGalaxyObjects, short[] speed, Civilization theCiv, byte aggression) {
+		// A square the unit can't enter is never reached: no need to search the whole land for it.
+		if (speed[dest.type.cat] <= 0) {return null;}
 		PathFinder pf = new PathFinder(start,dest,revealedPlanets,planet, revealedGalaxyObjects, speed, theCiv, aggression);
 		return pf.thePath;
 	}

@@ -1,0 +1,160 @@
+package net.sourceforge.braratia.server.galaxy;
+
+import static net.sourceforge.braratia.server.galaxy.GalaxyPlayer.until;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import net.sourceforge.braratia.ChaosObject;
+import net.sourceforge.braratia.common.*;
+import net.sourceforge.braratia.protocol.galaxy.*;
+import net.sourceforge.braratia.protocol.galaxy.battle.AssignUnitsInBattle;
+import net.sourceforge.braratia.protocol.galaxy.battle.BattleUpdatePacket;
+import net.sourceforge.braratia.server.chat.ChatServer;
+
+/** J14: battles, as the server starts them when enemy squads meet. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class GalaxyBattleTest {
+    static ChatServer master;
+    static GalaxyServer server;
+    static Civilization a, b;
+    static Planet planet;
+
+    @BeforeAll
+    static void host() throws Exception {
+        ChaosObject.theProps.setProperty("cm.usewebsite", "false");
+        master = new ChatServer(true, "127.0.0.1", -1, 5211, false, null);
+        GameInfo info = GameInfo.getDefault();
+        info.port = 5212;
+        info.numCivs = 2;
+        info.civDelay = 200;
+        info.unitDelay = 50;
+        info.battleDelay = 5;
+        info.minMapWidth = info.maxMapWidth = 16;
+        info.minMapHeight = info.maxMapHeight = 12;
+        server = new GalaxyServer(false, null, "127.0.0.1", 5211, info);
+        a = server.civs[0];
+        b = server.civs[1];
+        planet = ((Settler) a.allSquads.firstElement()).topLeft.thePlanet;
+    }
+
+    @AfterAll
+    static void stop() {
+        server.die();
+        master.die();
+    }
+
+    /** n units of a design with one weapon in its first slot, in a squad as production makes it */
+    static Squad squad(Civilization c, String shell, String engine, int n) {
+        UnitDesign d = new UnitDesign("d", (Shell) server.theTree.shells.get(shell));
+        d.theEngine = (Engine) server.theTree.engines.get(engine);
+        d.theWeapons[0] = (Weapon) server.theTree.weapons.get("Rifle");
+        d.agression = 10;
+        Squad s = (Squad) d.makeNew(c);
+        ((GalaxyObject) s).theCiv = c;
+        for (int i = 1; i < n; i++)
+            s.theUnits.add(new Unit(c, d));
+        c.allSquads.add(s);
+        return s;
+    }
+
+    static Grid land(int from) {
+        for (int x = from; x < from + 64; x++)
+            for (int y = 1; y < planet.height - 1; y++)
+                if (planet.getGrid(x, y).type.cat == 0 && planet.getGrid(x + 1, y).type.cat == 0 && planet.getGrid(x, y).occupier == null)
+                    return planet.getGrid(x, y);
+        throw new AssertionError("no land");
+    }
+
+    @Test
+    @Order(1)
+    void inactiveUnitsTakeTheFreedPlaces() throws Exception {
+        Grid g = land(8);
+        squad(a, "Infantry", "Legs", 300).setLocation(g, 1, 1, false);
+        squad(b, "Infantry", "Legs", 206).setLocation(g, 1, 1, false);
+        BattleEngine be = new BattleEngine(g);
+        be.stop();
+        Thread.sleep(100);
+        server.battles.remove(g);
+        assertEquals(500, be.units.size());
+        assertEquals(6, be.inactive.size());
+        for (int i = 0; i < 3; i++)
+            ((Unit) be.units.get(i)).theHealth = 0;
+        be.removeDead();
+        int taken = 0;
+        for (int x = 0; x < 50; x++)
+            for (int y = 0; y < 50; y++)
+                if (be.groundMap[x][y].theUnit != null)
+                    taken++;
+        assertEquals(500, be.units.size());
+        assertEquals(3, be.inactive.size());
+        assertEquals(500, taken);
+    }
+
+    @Test
+    @Order(2)
+    void fleetsFightInSpace() {
+        ((Weapon) server.theTree.weapons.get("Rifle")).airAttack = true;
+        Sector sector = planet.theSystem.theSector;
+        squad(b, "Starship", "Ion drive", 2).setLocation(sector);
+        Squad fleet = squad(a, "Starship", "Ion drive", 3);
+        fleet.setLocation(land(0), 1, 1, false);
+        DiplomacyStatus.setupDiplomacy(a, b);
+        fleet.setDest(sector);
+        fleet.status = MoveableGalaxyObject.STATUS_MOVING;
+        until(() -> server.battles.get(sector) != null);
+        until(() -> server.battles.isEmpty());
+        Vector left = (Vector) server.map.spaceObjects.get(sector);
+        assertEquals(1, left.size());
+        assertEquals(sector, ((Squad) left.firstElement()).theSector);
+    }
+
+    @Test
+    @Order(3)
+    void squadsThatMeetFightUntilOneSideIsDead() throws Exception {
+        for (Civilization c : server.civs) // the fleet left in space
+            c.allSquads.removeIf(o -> ((MoveableGalaxyObject) o).topLeft == null);
+        int id = server.theManager.myConnectorData.id;
+        GalaxyPlayer alice = new GalaxyPlayer(5211, "alice", id), bob = new GalaxyPlayer(5211, "bob", id);
+        alice.send(new JoinGamePacket(alice.server, "Alicia", Color.red));
+        bob.send(new JoinGamePacket(bob.server, "Bobland", Color.blue));
+        alice.next(YourCivPacket.class);
+        bob.next(YourCivPacket.class);
+        Civilization ca = server.getCiv(alice.cm.myConnectorData), cb = server.getCiv(bob.cm.myConnectorData);
+        ((MoveableGalaxyObject) cb.allSquads.firstElement()).destroyMoveableGalaxyObject();
+        Grid g1 = land(0), g2 = planet.getGrid(g1.X + 1, g1.Y);
+        squad(ca, "Infantry", "Legs", 5).setLocation(g1, 1, 1, false);
+        squad(cb, "Infantry", "Legs", 2).setLocation(g2, 1, 1, false);
+        Squad mine = alice.mine(Squad.class);
+        alice.send(new AssignMoveablePacket(alice.server, mine, new Grid(mine.topLeft.thePlanet, g2.X, g2.Y), mine.topLeft, MoveableGalaxyObject.STATUS_MOVING, null, null));
+        until(() -> server.battles.get(g2) != null);
+        assertFalse(cb.checkDead(), "a civilization fighting with its last squad lives");
+        // alice gives one of her units the enemy unit it does not aim at: the update lists the
+        // cells in the order of the engine's units
+        BattleEngine be = (BattleEngine) server.battles.get(g2);
+        Vector cells = alice.next(BattleUpdatePacket.class).locations;
+        int i = 0;
+        while (((BattleLocation) cells.get(i)).theUnit.theCiv != mine.theCiv)
+            i++;
+        Unit lu = (Unit) be.units.get(i);
+        int j = 0;
+        while (((Unit) be.units.get(j)).theCiv == ca || be.units.get(j) == lu.target)
+            j++;
+        Unit le = (Unit) be.units.get(j);
+        alice.send(new AssignUnitsInBattle(alice.server, ((BattleLocation) cells.get(i)).theUnit, ((BattleLocation) cells.get(j)).theUnit));
+        until(() -> lu.target == le || le.theHealth <= 0 || lu.theHealth <= 0);
+        until(() -> server.battles.isEmpty());
+        until(() -> alice.next(DeadUnitUpdatePacket.class).deadUnits.contains(mine));
+        Squad won = (Squad) ca.allSquads.lastElement();
+        assertTrue(won.topLeft == g2 && planet.groundObjects.contains(won) && !won.theUnits.isEmpty());
+        assertTrue(alice.next(GameEndedAlert.class).enemiesDestroyed);
+    }
+}

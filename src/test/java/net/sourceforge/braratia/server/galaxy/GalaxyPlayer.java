@@ -1,0 +1,85 @@
+package net.sourceforge.braratia.server.galaxy;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import net.sourceforge.braratia.common.MoveableGalaxyObject;
+import net.sourceforge.braratia.protocol.ClientConnectorData;
+import net.sourceforge.braratia.protocol.ConnectionListener;
+import net.sourceforge.braratia.protocol.ConnectionManager;
+import net.sourceforge.braratia.protocol.ConnectorData;
+import net.sourceforge.braratia.protocol.ParentPacket;
+import net.sourceforge.braratia.protocol.Route;
+import net.sourceforge.braratia.protocol.galaxy.DiscoveredStuffPacket;
+import net.sourceforge.braratia.protocol.galaxy.YourCivPacket;
+
+/**
+ * Test helper for the galaxy tests: a player's connection, logged on to a chat master and, as the
+ * galaxy client does (gc.directConnect), connected straight to the galaxy server; it keeps every packet.
+ */
+public class GalaxyPlayer implements ConnectionListener {
+    public final List<ParentPacket> got = new CopyOnWriteArrayList<>();
+    public ConnectionManager cm;
+    public Route server;
+    public YourCivPacket yours;
+
+    public GalaxyPlayer(int chatPort, String nick, int serverId) throws Exception {
+        cm = new ConnectionManager(this, false, "127.0.0.1", chatPort, 0, new ClientConnectorData(nick, ConnectorData.GALAXY_CLIENT), null, "pw");
+        server = new Route(serverId);
+        cm.directConnect(serverId);
+        Thread.sleep(500);
+    }
+
+    public void send(ParentPacket p) {
+        cm.sendPacket(p);
+    }
+
+    /** Waits for a packet of class c that arrived after the last one taken, and takes it. */
+    public <T> T next(Class<T> c) {
+        Object[] r = new Object[1];
+        until(() -> {
+            for (ParentPacket p : got)
+                if (c.isInstance(p)) {
+                    got.remove(p);
+                    r[0] = p;
+                    return true;
+                }
+            return false;
+        });
+        return c.cast(r[0]);
+    }
+
+    /** The player's own unit of class c in the next DiscoveredStuffPacket that holds one. */
+    public <T> T mine(Class<T> c) {
+        Object[] r = new Object[1];
+        until(() -> next(DiscoveredStuffPacket.class).galaxyObjects.stream().anyMatch(o -> c.isInstance(o)
+                && ((MoveableGalaxyObject) o).theCiv == yours.theCiv && (r[0] = o) != null));
+        return c.cast(r[0]);
+    }
+
+    /** Waits up to 10 s for the condition. */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public boolean isServer() { return false; }
+    public void receivePacket(ParentPacket p) {
+        if (p instanceof YourCivPacket)
+            yours = (YourCivPacket) p;
+        got.add(p);
+    }
+    public void exit() { }
+    public void connectorDataChanged(ConnectorData o, ConnectorData n) { }
+    public boolean canBeMaster() { return false; }
+    public boolean startMasterServer() { return false; }
+}

@@ -1,0 +1,147 @@
+package net.sourceforge.braratia.server.galaxy;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import net.sourceforge.braratia.ChaosObject;
+import net.sourceforge.braratia.common.*;
+import net.sourceforge.braratia.protocol.ChaosStream;
+import net.sourceforge.braratia.protocol.galaxy.DiscoveredStuffPacket;
+import net.sourceforge.braratia.server.chat.ChatServer;
+
+/** Rules of the galaxy server, run on a game whose engines stand still. */
+class GalaxyRulesTest {
+    static ChatServer master;
+    static GalaxyServer server;
+    static Civilization a, b;
+    static Planet planet;
+
+    @BeforeAll
+    static void host() throws Exception {
+        ChaosObject.theProps.setProperty("cm.usewebsite", "false");
+        master = new ChatServer(true, "127.0.0.1", -1, 5221, false, null);
+        GameInfo info = GameInfo.getDefault();
+        info.port = 5222;
+        info.numCivs = 2;
+        info.minMapWidth = info.maxMapWidth = 20;
+        info.minMapHeight = info.maxMapHeight = 12;
+        server = new GalaxyServer(false, null, "127.0.0.1", 5221, info);
+        server.civEngine.stop();
+        server.unitEngine.stop();
+        a = server.civs[0];
+        b = server.civs[1];
+        planet = ((Settler) a.allSquads.firstElement()).topLeft.thePlanet;
+    }
+
+    @AfterAll
+    static void stop() {
+        server.die();
+        master.die();
+    }
+
+    @Test
+    void aMovedUnitReachesThePlayerWithItsRouteWhole() throws Exception {
+        PipedOutputStream pipe = new PipedOutputStream();
+        ChaosStream out = new ChaosStream(pipe, true), in = new ChaosStream(new PipedInputStream(pipe, 1 << 20), false);
+        out.setIDS(2, 3);
+        in.setIDS(3, 2);
+        UnitDesign d = new UnitDesign("walker", (Shell) server.theTree.shells.get("Infantry"));
+        d.theEngine = (Engine) server.theTree.engines.get("Legs");
+        Squad s = (Squad) d.makeNew(a);
+        Grid from = null;
+        for (int x = 2; from == null; x++)
+            for (int y = 0; y < planet.height && from == null; y++)
+                if (planet.getGrid(x, y).type.cat == 0 && planet.getGrid(x + 1, y).type.cat == 0)
+                    from = planet.getGrid(x, y);
+        s.setLocation(from, 1, 1, false);
+        Vector seen = new Vector();
+        seen.add(s);
+        out.writeObject(new DiscoveredStuffPacket(a, seen, null));
+        Squad copy = (Squad) ((DiscoveredStuffPacket) in.readObject()).galaxyObjects.firstElement();
+        Grid to = planet.getGrid(from.X + 1, from.Y);
+        s.setDest(to);
+        s.status = MoveableGalaxyObject.STATUS_MOVING;
+        int steps = s.path.size();
+        new DiscoveredStuffPacket(b, seen, null);
+        assertEquals(steps, s.path.size(), "another civilization's view leaves the route whole");
+        s.move();
+        out.writeObject(new DiscoveredStuffPacket(a, seen, null));
+        in.readObject();
+        assertEquals(to.X, copy.topLeft.X);
+        // a queue item crosses the stream with what it has still to build, and keeps it
+        ProductionQueueItem item = new ProductionQueueItem();
+        item.items.add(server.theTree.buildings.get("Farm"));
+        item.items.add(server.theTree.buildings.get("Library"));
+        item.init();
+        out.writeObject(item);
+        ProductionQueueItem read = (ProductionQueueItem) in.readObject();
+        assertEquals(item.getRemaining(), read.getRemaining());
+        assertEquals(120, item.getRemaining());
+    }
+
+    @Test
+    void researchGoesThroughPrerequisitesAndEnds() {
+        Technology writing = (Technology) server.theTree.techs.get("Writing");
+        Technology masonry = (Technology) server.theTree.techs.get("Masonry");
+        writing.prereqstech.add(masonry);
+        b.currTech = writing;
+        b.checkResearchPrereqs();
+        assertSame(masonry, b.currTech);
+        assertSame(writing, b.nextTech);
+        b.bank.research = 1000;
+        b.doResearch();
+        assertEquals(0, ((Integer) b.techtree.get(masonry)).intValue());
+        assertEquals(0, ((Integer) b.techtree.get(writing)).intValue());
+        b.currTech = (Technology) server.theTree.techs.get("Agriculture");
+        b.bank.research = 1000;
+        b.doResearch();
+        assertNull(b.currTech);
+        assertTrue(b.hasTech(writing));
+        writing.prereqstech.clear();
+    }
+
+    @Test
+    void terrainAndBuildingBenefitsChangeWhatCitiesMake() {
+        Grid rich = null;
+        for (int i = 0; rich == null || rich.type.cat >= Terrain.CAT_OCEAN || rich.type.benefits.food == 0; i++)
+            rich = planet.map[i % planet.width][i / planet.width];
+        Grid plain = planet.getGrid(rich.X + 1, rich.Y);
+        plain.type = Terrain.GROUND;
+        new City(b, rich, 1, 1);
+        new City(b, plain, 1, 1);
+        b.updateBank();
+        // the town hall makes 400 food a year, in 4 loops, and the terrain adds its share (rocks
+        // -50 %); the built-in terrains add nothing
+        assertEquals(100 + rich.type.benefits.food + 100, b.bank.food);
+    }
+
+    @Test
+    void scoutsSeeWhatIsOnGroundAndInSpace() {
+        UnitDesign d = new UnitDesign("scout", (Shell) server.theTree.shells.get("Starship"));
+        d.theEngine = (Engine) server.theTree.engines.get("Ion drive");
+        Squad above = (Squad) d.makeNew(a), other = (Squad) d.makeNew(b);
+        above.setLocation(planet.theSystem.theSector);
+        other.setLocation(planet.theSystem.theSector);
+        Vector seen = new Vector();
+        Hashtable known = new Hashtable();
+        assertTrue(above.scoutLand(seen, known).contains(planet.map[0][0]) && seen.contains(other));
+        Squad below = (Squad) d.makeNew(a);
+        below.setLocation(planet.map[3][3], 1, 1, false);
+        below.scoutLand(seen, known);
+        assertTrue(((Vector) known.get(planet)).contains(planet.map[3][3]));
+        // a settler told to build, but given nothing to build, stops
+        Settler s = new Settler(a);
+        s.setLocation(planet.map[4][4], 1, 1, false);
+        s.status = MoveableGalaxyObject.STATUS_BUILDING;
+        s.move();
+        assertEquals(0, s.status);
+    }
+}
