@@ -137,7 +137,7 @@ class ClientGameTest {
         GalaxyClientConfigPanel panel = new GalaxyClientConfigPanel(null, frame);
         assertEquals("5320", panel.port.getText());
         click(panel.connect);
-        until(() -> frame.getContentPane().getComponent(0) instanceof GameChooser);
+        until(() -> frame.getContentPane().getComponentCount() > 0 && frame.getContentPane().getComponent(0) instanceof GameChooser);
         GameChooser chooser = (GameChooser) frame.getContentPane().getComponent(0);
         assertEquals(2, chooser.civModel.size());
         chooser.civName.setText("Alicia");
@@ -177,7 +177,7 @@ class ClientGameTest {
         assertNull(client.overviewMap.map);
         ((JList) w("planetList")).setSelectedValue(client.myCiv.start, false);
         click(((JButton) w("changePlanetButton")));
-        until(() -> settler.myBranchGroup != null && client.theEngine.unitBG.numChildren() == 1);
+        until(() -> settler.myBranchGroup != null && client.theEngine.unitBG.numChildren() == client.myUnits.size() + client.otherUnits.size());
     }
 
     @Test
