@@ -247,7 +247,9 @@ public abstract class MoveableGalaxyObject extends GalaxyObject implements Galax
 		}
 		else
 		{
-			setRemCycles();
+			// an empty route: the unit is there already
+			if(!path.isEmpty())
+				setRemCycles();
 			
 			setStatus(true);
 			

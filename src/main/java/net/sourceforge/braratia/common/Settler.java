@@ -2,6 +2,7 @@ package net.sourceforge.braratia.common;
 
 import com.sun.j3d.loaders.Scene;
 
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -13,6 +14,7 @@ import net.sourceforge.braratia.client.galaxy.engine.Engine3D;
 import net.sourceforge.braratia.protocol.ChaosStream;
 import net.sourceforge.braratia.protocol.ReadOnly;
 import net.sourceforge.braratia.protocol.galaxy.CityBuiltPacket;
+import net.sourceforge.braratia.protocol.galaxy.DeadUnitUpdatePacket;
 import net.sourceforge.braratia.server.galaxy.Civilization;
 
 public class Settler extends MoveableGalaxyObject implements ProductionTemplate, ReadOnly{
@@ -60,10 +62,13 @@ public class Settler extends MoveableGalaxyObject implements ProductionTemplate,
 				if (!topLeft.hasRoomForBuilding(width,depth,false))
 					status=0;
 				else {			
-                    // The city is made (it adds itself to the civ) with the name given, this
-                    // settler removed, and only then is the packet sent.
+                    // The city is made (it adds itself to the civ) with the name given and the
+                    // settler's people; the player is told the settler is gone while it still
+                    // stands here, then it is removed, and only then is the packet sent.
                     City c = new City(theCiv,topLeft,width,depth);
                     c.name = cityName;
+                    ((PeopleUnit)c.citizens.firstElement()).howMany = getPrice().pop;
+                    theCiv.sendPacket(new DeadUnitUpdatePacket(new Vector(Collections.singletonList(this))));
 					this.destroyMoveableGalaxyObject();
                     theCiv.sendPacket(new CityBuiltPacket(c));
                 }

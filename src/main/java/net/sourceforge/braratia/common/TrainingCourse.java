@@ -19,6 +19,11 @@ public class TrainingCourse extends ChaosObject
     public Vector segments;
     public PopPool myPopPool;
 
+    public String toString()
+    {
+        return name;
+    }
+
 	/**
      * Get the minimum number of years this course will take
      *

@@ -66,6 +66,7 @@ import net.sourceforge.braratia.protocol.galaxy.ChangeGovernmentPacket;
 import net.sourceforge.braratia.protocol.galaxy.ChangeProductionQueuePacket;
 import net.sourceforge.braratia.protocol.galaxy.ChangeResearchPacket;
 import net.sourceforge.braratia.protocol.galaxy.ChangeTaxesPacket;
+import net.sourceforge.braratia.protocol.galaxy.CivUpdatePacket;
 import net.sourceforge.braratia.protocol.galaxy.CityBuiltPacket;
 import net.sourceforge.braratia.protocol.galaxy.ControllerNotAddedPacket;
 import net.sourceforge.braratia.protocol.galaxy.ControllerRequestPacket;
@@ -1432,10 +1433,12 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
     public void receivePacket(ParentPacket thePacket)
     {
         // Only packets whose sender id equals serverID are handled, and the hub's
-        // NoRouteToHostPacket; everything else is dropped without notice. Advanced plugins see
+        // NoRouteToHostPacket; everything else is dropped without notice. Updates of the
+        // civilization that overtake its YourCivPacket (relayed by the hub while the direct
+        // connection opened) have no game screen yet and are dropped too. Advanced plugins see
         // every server packet in preReceivePacket before the built-in dispatch below, so they
         // observe state before this class changes it.
-        if (thePacket.sender.id==serverID || thePacket instanceof NoRouteToHostPacket)
+        if ((thePacket.sender.id==serverID && (joined || !(thePacket instanceof CivUpdatePacket))) || thePacket instanceof NoRouteToHostPacket)
         {
             Enumeration e=advantagedPlugins.elements();
             while (e.hasMoreElements())

@@ -298,12 +298,15 @@ public class Civilization extends ChaosObject implements ReadOnly
 		while(e.hasMoreElements())
 			{//for each city
 			c=(City)e.nextElement();
+			//room left: what the buildings house, less the citizens
+			c.housing=-c.totalPop();
 			e2 = c.buildings.elements();
 			while(e2.hasMoreElements())
 				{//for each building
 				b=(Structure)e2.nextElement();
 				bank.plus(b.topLeft.type.benefits.applyBenefits(b.benefits.applyBenefits(b.theBuilding.produces.divideDontSave((short)GalaxyServer.civLoops))));
 				bank.minus(b.theBuilding.upkeep.divideDontSave((short)GalaxyServer.civLoops));
+				c.housing+=b.theBuilding.produces.housing;
 				}
 			bank.housing+=c.housing;
 			}	
@@ -521,9 +524,9 @@ public class Civilization extends ChaosObject implements ReadOnly
 					agression=((Squad)s).agression();
 				else if(s instanceof Settler)
 					agression=-10;
-				if(asp.dest!=null)//no destination: fortify, do nothing, found a city, build
-					s.setDest(asp.dest);
-				s.status=asp.status;
+				//no destination: fortify, do nothing, found a city, build; no route: the order is refused
+				if(asp.dest==null||s.setDest(asp.dest))
+					s.status=asp.status;
 				if(s instanceof Settler)
 				    {//this unit is a settler, give it its city name and building
 				    ((Settler)s).cityName=asp.cityName;
@@ -826,6 +829,8 @@ public class Civilization extends ChaosObject implements ReadOnly
 				    }
 		        }
 			revealedGalaxyObjects.addAll(allSquads);
+			for(e=cities.elements();e.hasMoreElements();)
+				revealedGalaxyObjects.addAll(((City)e.nextElement()).buildings);
 			//revealedGalaxyObjects contains all own items as well
 	        }
 		synchronized(revealedGalaxyObjects)

@@ -246,10 +246,14 @@ public class GalaxyServer implements ConnectionListener {
 
     /**
      * No chat server answered: start a local one, for the
-     * ConnectionManager to log on to.
+     * ConnectionManager to log on to. Its port taken means one
+     * runs there already (the chat client's fallback): use that.
      */
     public boolean startMasterServer() throws NoServerSocketException,NotConnectedException {
-        new ChatServer(true,"default",-1,ChaosObject.chatPort,false,null);
+        try {
+            new ChatServer(true,"default",-1,ChaosObject.chatPort,false,null);
+        } catch (NoServerSocketException taken) {
+        }
         return true;
     }
 }

@@ -1,5 +1,6 @@
 package net.sourceforge.braratia.client.galaxy;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -36,6 +37,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import net.sourceforge.braratia.ChaosJFrame;
 import net.sourceforge.braratia.ChaosObject;
+import net.sourceforge.braratia.common.Bank;
 import net.sourceforge.braratia.common.Building;
 import net.sourceforge.braratia.common.City;
 import net.sourceforge.braratia.common.Engine;
@@ -54,6 +56,7 @@ import net.sourceforge.braratia.common.UnitDesign;
 import net.sourceforge.braratia.protocol.ConnectorData;
 import net.sourceforge.braratia.protocol.galaxy.AddUnitDesignPacket;
 import net.sourceforge.braratia.protocol.galaxy.AssignMoveablePacket;
+import net.sourceforge.braratia.protocol.galaxy.BankUpdatePacket;
 import net.sourceforge.braratia.protocol.galaxy.ChangeResearchPacket;
 import net.sourceforge.braratia.protocol.galaxy.ChangeTaxesPacket;
 import net.sourceforge.braratia.protocol.galaxy.DiscoveredStuffPacket;
@@ -160,6 +163,7 @@ class ClientGameTest {
         assertSame(client, frame.getContentPane().getComponent(0));
         assertEquals(8, client.controlTabbedPane.getTabCount());
         assertEquals("Alicia", client.myCiv.name);
+        assertTrue(((JList) w("planetList")).getModel().getElementAt(1).toString().matches("Planet \\d at \\(0,0,0\\)"));
         Thread.sleep(600); // every unit loop sends all revealed grids again
         int grids = 0;
         for (int x = 0; x < client.currGroundSet.length; x++)
@@ -220,7 +224,7 @@ class ClientGameTest {
         queue.setSelectedIndex(queue.getModel().getSize() - 1);
         String removed = ((Building) ((ProductionQueueItem) queue.getSelectedValue()).items.firstElement()).name;
         click((JButton) w("removeProdItemButton"));
-        until(() -> client.myBuildings.size() == 3 && queue.getModel().getSize() == 0);
+        until(() -> client.myBuildings.size() == 4 && queue.getModel().getSize() == 0); // with the town hall
         for (Object b : client.myBuildings)
             assertNotEquals(removed, ((Structure) b).theBuilding.name);
 
@@ -261,7 +265,7 @@ class ClientGameTest {
         table.setValueAt(client.myTree.subjects.get("Farming"), 0, 0);
         table.setValueAt("3", 0, 1);
         click((JButton) find(builder.getContentPane(), k -> k instanceof JButton && "Ok".equals(((JButton) k).getText())));
-        assertEquals(1, client.trainingCoursesModel.size());
+        assertEquals("Farmers", client.trainingCoursesModel.get(0).toString());
         until(() -> civ.courses.size() == 1);
         TrainingCourse course = (TrainingCourse) civ.courses.firstElement();
         assertEquals("Farmers", course.name);
@@ -287,6 +291,22 @@ class ClientGameTest {
     void disconnectGoesBackToTheConfigPanel() throws Exception {
         SwingUtilities.invokeAndWait(() -> client.myMenu.fileMenu.getItem(0).doClick());
         assertTrue(frame.getContentPane().getComponent(0) instanceof GalaxyClientConfigPanel);
+    }
+
+    /** Updates that overtake the YourCivPacket (relayed while the direct connection opened) are dropped. */
+    @Test
+    @Order(9)
+    void updatesBeforeTheCivilizationAreDropped() throws Exception {
+        ChaosJFrame f = new ChaosJFrame("Galaxy client");
+        GalaxyClient late = new GalaxyClient(null, f, "127.0.0.1", 5320, "Bob", "pw", client.serverID, false);
+        BankUpdatePacket p = new BankUpdatePacket(new Bank());
+        p.sender = new ConnectorData(ConnectorData.GALAXY_SERVER, client.serverID);
+        try {
+            assertDoesNotThrow(() -> late.receivePacket(p));
+        } finally {
+            late.close();
+            f.dispose();
+        }
     }
 
     /** Each DiscoveredStuffPacket holds all that is seen now; after the disconnect no other comes. */

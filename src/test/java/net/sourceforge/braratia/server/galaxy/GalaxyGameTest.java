@@ -120,6 +120,16 @@ class GalaxyGameTest {
         City city = alice.next(CityBuiltPacket.class).theCity;
         assertEquals("Alicetown", city.name);
         assertEquals(1, alicia.cities.size());
+        // the settler leaves the player's view, the town hall enters it
+        assertTrue(alice.next(DeadUnitUpdatePacket.class).deadUnits.contains(mine));
+        until(() -> alice.next(DiscoveredStuffPacket.class).galaxyObjects.stream()
+                .anyMatch(o -> o instanceof Structure && ((Structure) o).theCiv == alice.yours.theCiv));
+        // the settler's thousand people grow until the town hall's 2500 places are full
+        City live = (City) alicia.cities.firstElement();
+        until(() -> live.totalPop() > 1000);
+        ((PeopleUnit) live.citizens.firstElement()).howMany = 2499;
+        alice.next(LowHousingAlert.class);
+        assertEquals(2500, live.totalPop());
         ProductionQueueItem item = new ProductionQueueItem();
         item.items.add(tree.buildings.get("Farm"));
         item.locations.add(null);

@@ -14,6 +14,9 @@ import org.junit.jupiter.api.Test;
 import net.sourceforge.braratia.ChaosObject;
 import net.sourceforge.braratia.common.*;
 import net.sourceforge.braratia.protocol.ChaosStream;
+import net.sourceforge.braratia.protocol.ConnectorData;
+import net.sourceforge.braratia.protocol.Route;
+import net.sourceforge.braratia.protocol.galaxy.AssignMoveablePacket;
 import net.sourceforge.braratia.protocol.galaxy.DiscoveredStuffPacket;
 import net.sourceforge.braratia.server.chat.ChatServer;
 
@@ -106,6 +109,26 @@ class GalaxyRulesTest {
         assertNull(b.currTech);
         assertTrue(b.hasTech(writing));
         writing.prereqstech.clear();
+    }
+
+    @Test
+    void aMoveWithoutARouteIsRefusedAndOneToItsOwnGridTaken() {
+        Grid land = planet.map[12][5], sea = planet.map[14][5];
+        land.type = Terrain.GROUND;
+        sea.type = (Terrain) server.theTree.terrains.get("Ocean");
+        Settler s = new Settler(a);
+        s.setLocation(land, 1, 1, false);
+        s.status = MoveableGalaxyObject.STATUS_FORTIFYING;
+        a.controllers.put(99, new Controller("tester", a, new ControlRights(true, true, true, true)));
+        AssignMoveablePacket p = new AssignMoveablePacket(new Route(1), s, sea, land, MoveableGalaxyObject.STATUS_MOVING, null, null);
+        p.sender = new ConnectorData(ConnectorData.GALAXY_CLIENT, 99);
+        a.receivePacket(p);
+        assertEquals(MoveableGalaxyObject.STATUS_FORTIFYING, s.status);
+        assertNull(s.path);
+        p.dest = land;
+        a.receivePacket(p);
+        assertEquals(MoveableGalaxyObject.STATUS_MOVING, s.status);
+        a.controllers.remove(99);
     }
 
     @Test

@@ -33,8 +33,6 @@ public class UnitMover {
     /** Creates a new instance of UnitMover */
     public UnitMover(MoveableGalaxyObject theUnit,TransformGroup myTransform,UnitMoverThread myThread,Engine3D theEngine) {
         this.myThread=myThread;
-        // From here on doWork is called on every UnitMoverThread tick.
-        myThread.add(this);
         // Set before the group is live so the transform can still be written while rendering.
         myTransform.setCapability(myTransform.ALLOW_TRANSFORM_WRITE);
         this.theEngine=theEngine;
@@ -56,6 +54,10 @@ public class UnitMover {
         myTransform.addChild( interpolator );
         
         alpha=null;
+        // From here on doWork is called on every UnitMoverThread tick; not before, or a tick
+        // during this constructor finds the placeholder alpha finished and moves the unit to
+        // the null dest.
+        myThread.add(this);
     }
     
     /**
