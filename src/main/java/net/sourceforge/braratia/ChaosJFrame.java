@@ -24,8 +24,7 @@ public class ChaosJFrame extends JFrame implements WindowListener {
     public ChaosJFrame(String title) {
         super(title);
         // Routes the window's close button through setVisible(false), so closing asks for
-        // confirmation and keeps the visible-frame count right; JFrame itself must not hide
-        // the frame as well, which would ask a second time after a No.
+        // confirmation and keeps the visible-frame count right.
         addWindowListener(this);
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     }

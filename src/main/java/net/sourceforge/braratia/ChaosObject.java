@@ -254,7 +254,7 @@ public abstract class ChaosObject implements Cloneable {
         p.setProperty("port", Integer.toString(ConnectionManager.masterPort));
         p.setProperty("debugfile", "");
         p.setProperty("cm.usewebsite", "true");
-        p.setProperty("cs.ismaster", "false");
+        p.setProperty("cs.master", "false");
         p.setProperty("cs.port", Integer.toString(ChaosObject.chatPort));
         p.setProperty("cs.password", "chatserverpassword");
         p.setProperty("gs.scheme0", GameInfo.getDefault().allToString());

@@ -15,9 +15,7 @@ import net.sourceforge.braratia.ChaosJFrame;
  */
 public class ChaosMenuBar extends JMenuBar implements ActionListener {
     public JMenu fileMenu;
-    JMenu optionsMenu;
     JMenuItem exitMenuItem;
-    JMenuItem propMenuItem;
     JMenuItem chatServerMenuItem, chatClientMenuItem, galaxyServerMenuItem, galaxyClientMenuItem;
     ChaosJFrame theFrame;
     Launcher myLauncher;
@@ -30,7 +28,7 @@ public class ChaosMenuBar extends JMenuBar implements ActionListener {
     }
 
     /**
-     * With a launcher the Options menu also switches between the launcher's apps.
+     * With a launcher an Options menu switches between the launcher's apps.
      */
     public ChaosMenuBar(ChaosJFrame theFrame,Launcher myLauncher) {
         this.theFrame = theFrame;
@@ -39,8 +37,8 @@ public class ChaosMenuBar extends JMenuBar implements ActionListener {
         fileMenu.add(exitMenuItem = new JMenuItem("Exit"));
         exitMenuItem.addActionListener(this);
 
-        add(optionsMenu = new JMenu("Options"));
         if( myLauncher != null ) {
+            JMenu optionsMenu = add(new JMenu("Options"));
             optionsMenu.add(chatServerMenuItem = new JMenuItem("Chat Server"));
             chatServerMenuItem.addActionListener(this);
             optionsMenu.add(chatClientMenuItem = new JMenuItem("Chat Client"));
@@ -49,13 +47,8 @@ public class ChaosMenuBar extends JMenuBar implements ActionListener {
             galaxyServerMenuItem.addActionListener(this);
             optionsMenu.add(galaxyClientMenuItem = new JMenuItem("Galaxy Client"));
             galaxyClientMenuItem.addActionListener(this);
-            optionsMenu.addSeparator();
-        }
-        optionsMenu.add(propMenuItem = new JMenuItem("Global Properties"));
-        propMenuItem.addActionListener(this);
-
-        // a launcher puts the bar of the app it shows on its window itself (changeApp)
-        if( myLauncher == null ) {
+        } else {
+            // a launcher puts the bar of the app it shows on its window itself (changeApp)
             theFrame.setJMenuBar(this);
         }
     }
@@ -64,8 +57,6 @@ public class ChaosMenuBar extends JMenuBar implements ActionListener {
         if( e.getSource() == exitMenuItem ) {
             // the same as the frame's close box: asks, closes the app shown and maybe the program
             theFrame.setVisible(false);
-        } else if( e.getSource() == propMenuItem ) {
-            new GlobalPropDialog();
         } else if( e.getSource() == chatServerMenuItem ) {
             myLauncher.changeApp(0);
         } else if( e.getSource() == chatClientMenuItem ) {

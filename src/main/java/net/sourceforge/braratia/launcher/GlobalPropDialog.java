@@ -8,7 +8,6 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import net.sourceforge.braratia.ChaosObject;
@@ -30,7 +29,6 @@ public class GlobalPropDialog extends JDialog implements ActionListener {
     public GlobalPropDialog() {
         // Modal: setVisible(true) below blocks until the dialog is hidden.
         super((java.awt.Frame)null,"Global Properties",true);
-        ChaosObject.loadProps();
         getContentPane().setLayout(new GridLayout(7,2));
 
         getContentPane().add(new JLabel("Chat server host (default: ask the web site)"));
@@ -60,13 +58,6 @@ public class GlobalPropDialog extends JDialog implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         if( e.getSource() == ok ) {
-            // the apps parse the port when they connect, so only a number is taken
-            try {
-                Integer.parseInt(port.getText().trim());
-            } catch (NumberFormatException nfe) {
-                JOptionPane.showMessageDialog(this,"The port must be a number.");
-                return;
-            }
             ChaosObject.theProps.setProperty("hostname",hostname.getText().trim());
             ChaosObject.theProps.setProperty("port",port.getText().trim());
             ChaosObject.theProps.setProperty("cm.usewebsite",(usewebsite.isSelected()?"true":"false"));

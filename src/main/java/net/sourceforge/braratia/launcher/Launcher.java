@@ -3,7 +3,6 @@ package net.sourceforge.braratia.launcher;
 import javax.swing.JPanel;
 
 import net.sourceforge.braratia.ChaosJFrame;
-import net.sourceforge.braratia.ChaosObject;
 import net.sourceforge.braratia.client.chat.ChatClientConfigPanel;
 import net.sourceforge.braratia.client.galaxy.GalaxyClientConfigPanel;
 import net.sourceforge.braratia.server.chat.ChatServerConfigPanel;
@@ -23,12 +22,10 @@ public class Launcher {
     ChaosJFrame theFrame;
 
     public static void main(String[] args) {
-        Launcher theLauncher = new Launcher();
-        theLauncher.changeApp(1);
+        new Launcher().changeApp(1);
     }
 
     public Launcher() {
-        ChaosObject.loadProps();
         // the apps skin only when they run without a launcher, so the launcher does it for them
         new DoSkinning().skin();
         theFrame = new ChaosJFrame("Chaotic Domain");
@@ -47,26 +44,7 @@ public class Launcher {
      * constructor stores it here and calls changeApp again.
      */
     public void changeApp(int app) {
-        JPanel panel = null;
-        ChaosMenuBar menu = null;
-        switch(app) {
-            case 0:
-                panel = cs;
-                menu = chatserver;
-                break;
-            case 1:
-                panel = cc;
-                menu = chatclient;
-                break;
-            case 2:
-                panel = gs;
-                menu = galaxyserver;
-                break;
-            case 3:
-                panel = gc;
-                menu = galaxyclient;
-                break;
-        }
+        JPanel panel = app == 0 ? cs : app == 1 ? cc : app == 2 ? gs : gc;
         if( panel == null ) {
             switch(app) {
                 case 0:
@@ -86,7 +64,7 @@ public class Launcher {
         }
         theFrame.getContentPane().removeAll();
         theFrame.getContentPane().add(panel);
-        theFrame.setJMenuBar(menu);
+        theFrame.setJMenuBar(app == 0 ? chatserver : app == 1 ? chatclient : app == 2 ? galaxyserver : galaxyclient);
         theFrame.validate();
         theFrame.repaint();
         theFrame.setVisible(true);

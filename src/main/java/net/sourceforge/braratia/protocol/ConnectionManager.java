@@ -370,13 +370,7 @@ public class ConnectionManager {
 						if (pass == null) {
 							pass = l.password;
 							passwords.put(ccd.nickname,l.password);
-							if (backupFile != null) { //saved at once: finalize() runs neither while the master lives nor at exit
-								try {
-									ChaosStream out = new ChaosStream(new FileOutputStream(backupFile),false);
-									out.writeObject(passwords);
-									out.close();
-								} catch (IOException e) { e.printStackTrace(); }
-							}
+							try { finalize(); } catch (Throwable e) { e.printStackTrace(); } //saved at once: the GC's call runs neither while the master lives nor at exit
 						} else if (!pass.equals(l.password)) {
 							ccd.nickname = getRandomNick(ccd.nickname);
 						}

@@ -35,7 +35,6 @@ class LobbyChatClientTest {
         ChaosObject.theProps.setProperty("port", Integer.toString(port));
         ChaosObject.theProps.setProperty("cc.autoconnect", "true");
         ChaosObject.theProps.setProperty("cc.nickname", "Hank");
-        ChaosObject.theProps.setProperty("skin.skin", "false");
     }
 
     /** Connect saved the settings to braratia.cfg, which later test classes read. */

@@ -24,7 +24,6 @@ class LobbyChatServerTest {
     @BeforeAll
     static void props() {
         ChaosObject.theProps.setProperty("cm.usewebsite", "false");
-        ChaosObject.theProps.setProperty("skin.skin", "false");
     }
 
     static LobbyNode logOn(int port, String nick, String password) throws Exception {
@@ -48,6 +47,11 @@ class LobbyChatServerTest {
         assertTrue(ann.heard("waves").isAction);
         ann.cm.sendPacket(new MessagePacket("Bo", "psst", false));
         assertTrue(bo.heard("psst").isPrivate);
+        LobbyNode cy = logOn(5160, "Cy", "");
+        cy.cm.sendPacket(new JoinChannelPacket("#MAIN", ""));
+        ann.heard("Cy has entered");
+        cy.cm.sendPacket(new PartChannelPacket("#Main")); // parting ignores case
+        ann.heard("Cy has left");
 
         bo.cm.closeAllConnections();
         ann.heard("Bo has left");
@@ -96,20 +100,6 @@ class LobbyChatServerTest {
         master = new ChatServer(true, "127.0.0.1", -1, 5164, false, null);
         assertNotEquals("Nora", logOn(5164, "Nora", "bad").nick());
         assertEquals("Nora", logOn(5164, "Nora", "npw").nick());
-        master.die();
-    }
-
-    @Test
-    void partIgnoresTheCaseOfTheChannelName() throws Exception {
-        ChatServer master = new ChatServer(true, "127.0.0.1", -1, 5165, false, null);
-        LobbyNode al = logOn(5165, "Al", "");
-        LobbyNode bea = logOn(5165, "Bea", "");
-        al.cm.sendPacket(new JoinChannelPacket("#Secret", "pw"));
-        al.heard("Al has entered #secret");
-        bea.cm.sendPacket(new JoinChannelPacket("#Secret", "pw"));
-        al.heard("Bea has entered");
-        bea.cm.sendPacket(new PartChannelPacket("#Secret"));
-        al.heard("Bea has left");
         master.die();
     }
 }
