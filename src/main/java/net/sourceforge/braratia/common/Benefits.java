@@ -39,8 +39,8 @@ public class Benefits extends ChaosObject implements ReadOnly {
 
     public Commodity applyBenefits(Commodity c) {
         Commodity n = new Commodity();
-        // Each benefit is a percentage of the matching field added to it: production 250 at 20
-        // yields 300. Integer division drops fractions, so 9 at 10 yields 9. Birthrate scales pop.
+        // Each benefit is a percentage of the matching field: production 250 at 20 yields 50.
+        // Integer division drops fractions, so 9 at 10 yields 0. Birthrate scales pop.
         n.production += c.production * production / 100;
         n.research += c.research * research / 100;
         n.pop += c.pop * birthrate / 100;

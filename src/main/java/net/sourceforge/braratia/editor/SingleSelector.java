@@ -4,10 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
-import java.util.Enumeration;
-
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -32,14 +28,11 @@ public class SingleSelector extends JDialog
     private JButton okButton;
     private JButton cancelButton;
 
-    /** Dummy constructor */
-    public SingleSelector() { }
-
     /**
      * Modal: the setVisible(true) at the end blocks, so the caller reads result only after the
      * dialog has closed.
      * @param parent owner window, may be null
-     * @param origin entries to choose from; the dialog shows a copy and never changes it
+     * @param origin entries to choose from
      * @param selected entry selected at the start; null or an entry not in origin selects nothing
      * @param title title of the window
      */
@@ -47,10 +40,7 @@ public class SingleSelector extends JDialog
     {
         super(parent, true);
         initComponents();
-        DefaultListModel tmp = new DefaultListModel();
-        Enumeration e = origin.elements();
-        while (e.hasMoreElements()) tmp.addElement(e.nextElement());
-        originList.setModel(tmp);
+        originList.setModel(origin);
         originList.setSelectedValue(selected, true);
         setTitle(title);
         setVisible(true);
@@ -65,15 +55,8 @@ public class SingleSelector extends JDialog
         cancelButton = new JButton();
 
         getContentPane().setLayout(new BorderLayout());
-        setModal(true);
         // Closing the window works like Cancel.
-        addWindowListener(new WindowAdapter()
-        {
-            public void windowClosing(WindowEvent evt)
-            {
-                closeDialog(evt);
-            }
-        });
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         originList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         jScrollPane1.setPreferredSize(new Dimension(200, 175));
         jScrollPane1.setViewportView(originList);
@@ -92,7 +75,7 @@ public class SingleSelector extends JDialog
         {
             public void actionPerformed(ActionEvent evt)
             {
-                closeDialog(null);
+                dispose();
             }
         });
         buttonPanel.add(cancelButton);
@@ -103,15 +86,6 @@ public class SingleSelector extends JDialog
     private void okButtonActionPerformed(ActionEvent evt)
     {
         result = originList.getSelectedValue();
-        closeDialog(null);
-    }
-
-    /**
-     * Hiding ends the modal wait in the constructor; dispose then releases the window.
-     */
-    final void closeDialog(WindowEvent evt)
-    {
-        setVisible(false);
         dispose();
     }
 }

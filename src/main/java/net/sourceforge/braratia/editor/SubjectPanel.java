@@ -61,7 +61,6 @@ public class SubjectPanel extends EditPanel {
 	public void changeViewData(ChaosTreeItem theItem){
 		myItem=(Subject)theItem;
 	}
-        public void update(){}
 	private javax.swing.JLabel benefitsLabel;
 	private javax.swing.JButton benefitsButton;
 	

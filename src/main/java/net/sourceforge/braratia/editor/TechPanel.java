@@ -38,21 +38,12 @@ public class TechPanel extends EditPanel {
 		ageText.setEditable(false);
 	}
 	
-	/**
-	 * An empty field stores null, which Technology.readObject also makes of an empty line.
-	 */
 	public void saveData(ChaosTreeItem theItem){
-		String age=ageText.getText();
-		((Technology)theItem).age=(age.length()==0) ? null : age;
+		((Technology)theItem).age=ageText.getText();
 	}
 	public void changeViewData(ChaosTreeItem theItem){
-		String age=((Technology)theItem).age;
-		ageText.setText(age==null ? "" : age);
+		ageText.setText(((Technology)theItem).age);
 	}
-        
-        public void update(){
-            
-        }
 	private javax.swing.JLabel ageLabel;
 	private javax.swing.JTextField ageText;
 	

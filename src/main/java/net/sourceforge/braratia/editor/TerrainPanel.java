@@ -4,7 +4,6 @@ import java.awt.Color;
 
 import javax.swing.JColorChooser;
 
-import net.sourceforge.braratia.common.Benefits;
 import net.sourceforge.braratia.common.ChaosTreeItem;
 import net.sourceforge.braratia.common.Terrain;
 
@@ -55,7 +54,6 @@ public class TerrainPanel extends EditPanel
         benefitsLabel = new javax.swing.JLabel();
         benefitsButton = new javax.swing.JButton();
 
-        // Ten rows of two columns, one label/control pair per row, in the order added below.
         setLayout(new java.awt.GridLayout(10, 2));
 
         catLabel.setText("Category");
@@ -157,10 +155,6 @@ public class TerrainPanel extends EditPanel
 
     }
 
-    /**
-     * The combo box, check box and buttons use setEnabled. The text fields get both enable() and
-     * setEditable so they can take focus and accept edits.
-     */
     public void enableData()
     {
 	catComboBox.setEnabled(true);
@@ -225,16 +219,11 @@ public class TerrainPanel extends EditPanel
     }
 
     /**
-     * Also retargets the two buttons to this terrain. A new Terrain has no benefits yet, so one is
-     * made here for the benefits editor and for the game, which reads them.
+     * Also retargets the two buttons to this terrain.
      */
     public void changeViewData(ChaosTreeItem theItem)
     {
 	myItem = (Terrain)theItem;
-	if (myItem.benefits == null)
-	{
-	    myItem.benefits = new Benefits();
-	}
 
 	catComboBox.setSelectedIndex(myItem.cat);
 	mapColorButton.setBackground(myItem.mapColor);
@@ -247,8 +236,6 @@ public class TerrainPanel extends EditPanel
 	isWaterCheckBox.setSelected(myItem.isWater);
     }
 
-    public void update() {}
-    
     private javax.swing.JLabel catLabel;
     private javax.swing.JComboBox catComboBox;
     private javax.swing.JLabel mapColorLabel;

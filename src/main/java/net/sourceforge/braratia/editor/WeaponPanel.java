@@ -24,10 +24,6 @@ public class WeaponPanel extends EditPanel
 
     Hashtable shells;
     Weapon myItem;
-    
-    public WeaponPanel()
-    {
-    }
 
     /**
      * All four collections are kept by reference. The list models supply the selectors' entries,
@@ -71,8 +67,6 @@ public class WeaponPanel extends EditPanel
         fireAnimationLabel = new javax.swing.JLabel();
         fireAnimationText = new javax.swing.JTextField();
 
-        // Nine rows of two columns, filled left to right, so each label goes in just before its
-        // control.
         setLayout(new java.awt.GridLayout(9, 2));
 
         ammoCatLabel.setText("Ammo Cat");
@@ -183,10 +177,6 @@ public class WeaponPanel extends EditPanel
 
     }
 
-    /**
-     * enable() is the older form of setEnabled(true). setEditable is set as well, so the fields
-     * both take focus and accept typing.
-     */
     public void enableData()
     {
 	rangeText.enable();
@@ -260,8 +250,6 @@ public class WeaponPanel extends EditPanel
 	fireAnimationText.setText(myItem.fireAnimation);
     }
 
-    public void update() {}
-    
     private javax.swing.JLabel ammoCatLabel;
     private javax.swing.JButton ammoCatButton;
     private javax.swing.JLabel shellLabel;
