@@ -45,6 +45,7 @@ implements ReadOnly
 		// returns true if there is more to build
 		if (queue.isEmpty()) return false;
 		ProductionQueueItem p = (ProductionQueueItem) queue.firstElement();
+		if (p == null) return false;
 		int prod = production();
 		if (useExtraProduction)
 			prod = Math.min(

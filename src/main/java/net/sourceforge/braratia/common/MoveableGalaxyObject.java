@@ -1,6 +1,7 @@
 package net.sourceforge.braratia.common;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -12,6 +13,7 @@ import net.sourceforge.braratia.client.galaxy.engine.UnitMover;
 import net.sourceforge.braratia.protocol.ChaosStream;
 import net.sourceforge.braratia.protocol.CheckDeepEqual;
 import net.sourceforge.braratia.protocol.ReadOnly;
+import net.sourceforge.braratia.protocol.galaxy.DeadUnitUpdatePacket;
 import net.sourceforge.braratia.server.galaxy.BattleEngine;
 import net.sourceforge.braratia.server.galaxy.Civilization;
 import net.sourceforge.braratia.server.galaxy.PathFinder;
@@ -372,6 +374,8 @@ public abstract class MoveableGalaxyObject extends GalaxyObject implements Galax
 	
 	public void destroyMoveableGalaxyObject()
 	{
+		// the players see it gone while it still stands where they saw it
+		theCiv.sendPacket(new DeadUnitUpdatePacket(new Vector(Collections.singletonList(this))));
 		removeOldLocation(true);
 		
 		theCiv.allSquads.remove(this);

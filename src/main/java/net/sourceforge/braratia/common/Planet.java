@@ -61,21 +61,12 @@ public class Planet extends GalaxyObject implements Immutable
 	
 	public transient Vector groundObjects=new Vector();
 	
-	/**
-	 * A planet has no name: it is told by its place in its star system and the system's sector,
-	 * e.g. "Planet 2 at (0,0,0)"; one made without a system is just "Planet".
-	 */
+	//for the planet list: its place in its star system, e.g. "Planet 2 at (0,0,0)"
 	public String toString()
 	{
-		if(theSystem==null)
-		{
-			return "Planet";
-		}
 		int i=0;
 		while(theSystem.planets[i]!=this)
-		{
 			i++;
-		}
 		return "Planet "+(i+1)+" at "+theSystem.theSector;
 	}
 	

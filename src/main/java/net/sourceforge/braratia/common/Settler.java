@@ -2,7 +2,6 @@ package net.sourceforge.braratia.common;
 
 import com.sun.j3d.loaders.Scene;
 
-import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -14,7 +13,6 @@ import net.sourceforge.braratia.client.galaxy.engine.Engine3D;
 import net.sourceforge.braratia.protocol.ChaosStream;
 import net.sourceforge.braratia.protocol.ReadOnly;
 import net.sourceforge.braratia.protocol.galaxy.CityBuiltPacket;
-import net.sourceforge.braratia.protocol.galaxy.DeadUnitUpdatePacket;
 import net.sourceforge.braratia.server.galaxy.Civilization;
 
 public class Settler extends MoveableGalaxyObject implements ProductionTemplate, ReadOnly{
@@ -40,7 +38,7 @@ public class Settler extends MoveableGalaxyObject implements ProductionTemplate,
     /**
      * In status 1 the settler moves toward dest and clears dest on arrival. In status 4 it counts
      * down settlingCycles and then builds groundBuilding. In status 3 it founds a city here if the
-     * footprint fits. A failed check (or no building given) sets status to 0.
+     * footprint fits. A failed check sets status to 0.
      */
     public void move() {
 		if (dest!=null && status==1 ) {
@@ -62,13 +60,11 @@ public class Settler extends MoveableGalaxyObject implements ProductionTemplate,
 				if (!topLeft.hasRoomForBuilding(width,depth,false))
 					status=0;
 				else {			
-                    // The city is made (it adds itself to the civ) with the name given and the
-                    // settler's people; the player is told the settler is gone while it still
-                    // stands here, then it is removed, and only then is the packet sent.
+                    // The city is made (it adds itself to the civ), this settler removed, and only
+                    // then is the packet sent.
                     City c = new City(theCiv,topLeft,width,depth);
                     c.name = cityName;
                     ((PeopleUnit)c.citizens.firstElement()).howMany = getPrice().pop;
-                    theCiv.sendPacket(new DeadUnitUpdatePacket(new Vector(Collections.singletonList(this))));
 					this.destroyMoveableGalaxyObject();
                     theCiv.sendPacket(new CityBuiltPacket(c));
                 }

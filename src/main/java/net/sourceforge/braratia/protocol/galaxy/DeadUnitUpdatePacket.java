@@ -7,8 +7,7 @@ import net.sourceforge.braratia.common.ControlRights;
 import net.sourceforge.braratia.protocol.ChaosStream;
 
 /**
- * Carries the galaxy objects that are gone (the squads of a battle) as one vector, written and
- * read as a single object.
+ * Carries the dead units as one vector, written and read as a single object.
  */
 public class DeadUnitUpdatePacket extends CivUpdatePacket {
     

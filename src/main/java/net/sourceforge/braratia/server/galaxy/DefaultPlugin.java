@@ -25,7 +25,7 @@ public class DefaultPlugin extends Plugin {
 		civListeners.add(new CheckPackets());
 
 		// Listener order comes from each index through EngineListener.compareTo: FindTargets 10,
-		// ExchangeAmmo 35, FindDeadUnits 98, SendBattleUpdatePacket 99, others 50 unless set.
+		// ExchangeAmmo 35, others 50 unless set.
 		unitListeners.add(new UnitMover());
 
 		battleListeners.add(new FindTargets());
@@ -47,8 +47,7 @@ public class DefaultPlugin extends Plugin {
 	 * @return Whether to relay the packet to other clients.
 	 */
 	public boolean receivePacket(ParentPacket thePacket) {
-		// Packets that are not CivControlPacket are ignored, and so are those from a player who
-		// controls no civilization.
+		// Packets that are not CivControlPacket are ignored.
 		if (thePacket instanceof CivControlPacket
 				&& theServer.getCiv(thePacket.sender) != null)
 			theServer.getCiv(thePacket.sender).receivePacket(

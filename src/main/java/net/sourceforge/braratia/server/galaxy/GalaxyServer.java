@@ -176,7 +176,6 @@ public class GalaxyServer implements ConnectionListener {
                     civs[i].hasPlayer = false;
                 }
             }
-            showPlayers();
         } else {
             Enumeration e = plugins.elements();
             while( e.hasMoreElements() ) {
@@ -212,24 +211,11 @@ public class GalaxyServer implements ConnectionListener {
             return;
         }
         civ.setController(jgp);
-        showPlayers();
     }
 
     void showState(String state) {
         if( useGUI ) {
             myGUI.state.setText(state);
-        }
-    }
-
-    void showPlayers() {
-        if( useGUI ) {
-            int players = 0;
-            for(int i=0;i<civs.length;i++) {
-                if( civs[i].hasPlayer ) {
-                    players++;
-                }
-            }
-            myGUI.players.setText(Integer.toString(players));
         }
     }
 

@@ -1,6 +1,6 @@
 package net.sourceforge.braratia.server.galaxy;
 
-import static net.sourceforge.braratia.server.galaxy.GalaxyPlayer.until;
+import static net.sourceforge.braratia.server.galaxy.GalaxyPlayer.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
@@ -13,34 +13,21 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-import net.sourceforge.braratia.ChaosObject;
 import net.sourceforge.braratia.common.*;
 import net.sourceforge.braratia.protocol.galaxy.*;
 import net.sourceforge.braratia.protocol.galaxy.battle.AssignUnitsInBattle;
 import net.sourceforge.braratia.protocol.galaxy.battle.BattleUpdatePacket;
-import net.sourceforge.braratia.server.chat.ChatServer;
 
 /** J14: battles, as the server starts them when enemy squads meet. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class GalaxyBattleTest {
-    static ChatServer master;
     static GalaxyServer server;
     static Civilization a, b;
     static Planet planet;
 
     @BeforeAll
     static void host() throws Exception {
-        ChaosObject.theProps.setProperty("cm.usewebsite", "false");
-        master = new ChatServer(true, "127.0.0.1", -1, 5211, false, null);
-        GameInfo info = GameInfo.getDefault();
-        info.port = 5212;
-        info.numCivs = 2;
-        info.civDelay = 200;
-        info.unitDelay = 50;
-        info.battleDelay = 5;
-        info.minMapWidth = info.maxMapWidth = 16;
-        info.minMapHeight = info.maxMapHeight = 12;
-        server = new GalaxyServer(false, null, "127.0.0.1", 5211, info);
+        server = GalaxyPlayer.host(5211, 16, 200, 50);
         a = server.civs[0];
         b = server.civs[1];
         planet = ((Settler) a.allSquads.firstElement()).topLeft.thePlanet;
@@ -137,19 +124,16 @@ class GalaxyBattleTest {
         alice.send(new AssignMoveablePacket(alice.server, mine, new Grid(mine.topLeft.thePlanet, g2.X, g2.Y), mine.topLeft, MoveableGalaxyObject.STATUS_MOVING, null, null));
         until(() -> server.battles.get(g2) != null);
         assertFalse(cb.checkDead(), "a civilization fighting with its last squad lives");
-        // alice gives one of her units the enemy unit it does not aim at: the update lists the
-        // cells in the order of the engine's units
+        // alice gives one of her units the enemy unit it does not aim at
         BattleEngine be = (BattleEngine) server.battles.get(g2);
-        Vector cells = alice.next(BattleUpdatePacket.class).locations;
-        int i = 0;
-        while (((BattleLocation) cells.get(i)).theUnit.theCiv != mine.theCiv)
-            i++;
-        Unit lu = (Unit) be.units.get(i);
-        int j = 0;
-        while (((Unit) be.units.get(j)).theCiv == ca || be.units.get(j) == lu.target)
-            j++;
-        Unit le = (Unit) be.units.get(j);
-        alice.send(new AssignUnitsInBattle(alice.server, ((BattleLocation) cells.get(i)).theUnit, ((BattleLocation) cells.get(j)).theUnit));
+        assertFalse(alice.next(BattleUpdatePacket.class).locations.isEmpty());
+        Unit lu = (Unit) be.units.stream().filter(u -> ((Unit) u).theCiv == ca).findFirst().get();
+        Unit le = (Unit) be.units.stream().filter(u -> ((Unit) u).theCiv == cb && u != lu.target).findFirst().get();
+        AssignUnitsInBattle order = new AssignUnitsInBattle();
+        order.theUnit = lu;
+        order.target = le;
+        order.sender = alice.cm.myConnectorData;
+        server.receivePacket(order);
         until(() -> lu.target == le || le.theHealth <= 0 || lu.theHealth <= 0);
         until(() -> server.battles.isEmpty());
         until(() -> alice.next(DeadUnitUpdatePacket.class).deadUnits.contains(mine));

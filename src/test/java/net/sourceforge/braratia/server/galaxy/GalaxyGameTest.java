@@ -1,6 +1,6 @@
 package net.sourceforge.braratia.server.galaxy;
 
-import static net.sourceforge.braratia.server.galaxy.GalaxyPlayer.until;
+import static net.sourceforge.braratia.server.galaxy.GalaxyPlayer.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
@@ -13,10 +13,8 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-import net.sourceforge.braratia.ChaosObject;
 import net.sourceforge.braratia.common.*;
 import net.sourceforge.braratia.protocol.galaxy.*;
-import net.sourceforge.braratia.server.chat.ChatServer;
 
 /**
  * J10 to J13 and J15: a galaxy server on a chat master, and players whose connections send what the
@@ -24,7 +22,6 @@ import net.sourceforge.braratia.server.chat.ChatServer;
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class GalaxyGameTest {
-    static ChatServer master;
     static GalaxyServer server;
     static GalaxyPlayer alice, bob;
     static Civilization alicia;
@@ -32,15 +29,7 @@ class GalaxyGameTest {
 
     @BeforeAll
     static void host() throws Exception {
-        ChaosObject.theProps.setProperty("cm.usewebsite", "false");
-        master = new ChatServer(true, "127.0.0.1", -1, 5201, false, null);
-        GameInfo info = GameInfo.getDefault();
-        info.port = 5202;
-        info.numCivs = 2;
-        info.civDelay = info.unitDelay = 100;
-        info.minMapWidth = info.maxMapWidth = 16;
-        info.minMapHeight = info.maxMapHeight = 12;
-        server = new GalaxyServer(false, null, "127.0.0.1", 5201, info);
+        server = GalaxyPlayer.host(5201, 16, 100, 100);
     }
 
     @AfterAll

@@ -4,6 +4,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import net.sourceforge.braratia.ChaosObject;
+import net.sourceforge.braratia.common.GameInfo;
 import net.sourceforge.braratia.common.MoveableGalaxyObject;
 import net.sourceforge.braratia.protocol.ClientConnectorData;
 import net.sourceforge.braratia.protocol.ConnectionListener;
@@ -13,6 +15,7 @@ import net.sourceforge.braratia.protocol.ParentPacket;
 import net.sourceforge.braratia.protocol.Route;
 import net.sourceforge.braratia.protocol.galaxy.DiscoveredStuffPacket;
 import net.sourceforge.braratia.protocol.galaxy.YourCivPacket;
+import net.sourceforge.braratia.server.chat.ChatServer;
 
 /**
  * Test helper for the galaxy tests: a player's connection, logged on to a chat master and, as the
@@ -23,6 +26,22 @@ public class GalaxyPlayer implements ConnectionListener {
     public ConnectionManager cm;
     public Route server;
     public YourCivPacket yours;
+    /** the chat master of the game host starts */
+    public static ChatServer master;
+
+    /** A chat master on port and, on port+1, a game of two civilizations on planets of w x 12. */
+    public static GalaxyServer host(int port, int w, int civDelay, int unitDelay) throws Exception {
+        ChaosObject.theProps.setProperty("cm.usewebsite", "false");
+        master = new ChatServer(true, "127.0.0.1", -1, port, false, null);
+        GameInfo info = GameInfo.getDefault();
+        info.port = port + 1;
+        info.numCivs = 2;
+        info.civDelay = civDelay;
+        info.unitDelay = unitDelay;
+        info.minMapWidth = info.maxMapWidth = w;
+        info.minMapHeight = info.maxMapHeight = 12;
+        return new GalaxyServer(false, null, "127.0.0.1", port, info);
+    }
 
     public GalaxyPlayer(int chatPort, String nick, int serverId) throws Exception {
         cm = new ConnectionManager(this, false, "127.0.0.1", chatPort, 0, new ClientConnectorData(nick, ConnectorData.GALAXY_CLIENT), null, "pw");

@@ -1,5 +1,6 @@
 package net.sourceforge.braratia.server.galaxy;
 
+import static net.sourceforge.braratia.server.galaxy.GalaxyPlayer.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.PipedInputStream;
@@ -11,32 +12,22 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import net.sourceforge.braratia.ChaosObject;
 import net.sourceforge.braratia.common.*;
 import net.sourceforge.braratia.protocol.ChaosStream;
 import net.sourceforge.braratia.protocol.ConnectorData;
 import net.sourceforge.braratia.protocol.Route;
 import net.sourceforge.braratia.protocol.galaxy.AssignMoveablePacket;
 import net.sourceforge.braratia.protocol.galaxy.DiscoveredStuffPacket;
-import net.sourceforge.braratia.server.chat.ChatServer;
 
 /** Rules of the galaxy server, run on a game whose engines stand still. */
 class GalaxyRulesTest {
-    static ChatServer master;
     static GalaxyServer server;
     static Civilization a, b;
     static Planet planet;
 
     @BeforeAll
     static void host() throws Exception {
-        ChaosObject.theProps.setProperty("cm.usewebsite", "false");
-        master = new ChatServer(true, "127.0.0.1", -1, 5221, false, null);
-        GameInfo info = GameInfo.getDefault();
-        info.port = 5222;
-        info.numCivs = 2;
-        info.minMapWidth = info.maxMapWidth = 20;
-        info.minMapHeight = info.maxMapHeight = 12;
-        server = new GalaxyServer(false, null, "127.0.0.1", 5221, info);
+        server = GalaxyPlayer.host(5221, 20, 5, 5);
         server.civEngine.stop();
         server.unitEngine.stop();
         a = server.civs[0];

@@ -5,7 +5,6 @@ import java.io.IOException;
 import net.sourceforge.braratia.common.ControlRights;
 import net.sourceforge.braratia.common.Unit;
 import net.sourceforge.braratia.protocol.ChaosStream;
-import net.sourceforge.braratia.protocol.Route;
 import net.sourceforge.braratia.protocol.galaxy.CivControlPacket;
 
 /**
@@ -18,13 +17,6 @@ public class AssignUnitsInBattle extends CivControlPacket
 
 	public AssignUnitsInBattle()
 	{}
-
-	public AssignUnitsInBattle(Route r, Unit theunit, Unit thetarget)
-	{
-		super(r);
-		theUnit = theunit;
-		target = thetarget;
-	}
 
 	public ControlRights reqRights()
 	{

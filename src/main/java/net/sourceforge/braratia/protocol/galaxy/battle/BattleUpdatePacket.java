@@ -25,10 +25,7 @@ public class BattleUpdatePacket extends CivUpdatePacket {
         theLocation = theEngine.getLocation();
         Enumeration e = theEngine.units.elements();
         while(e.hasMoreElements()) {
-            Unit u = (Unit)e.nextElement();
-            if(u.theLoc != null) {
-                locations.add(u.theLoc);
-            }
+            locations.add(((Unit)e.nextElement()).theLoc);
         }
     }
 
