@@ -50,7 +50,7 @@ public class ProductionQueueItem extends ChaosObject implements CheckDeepEqual{
 	 */
 	public int doProduction(int prodAvailable) {
 		while((current==null || !((GalaxyObject) city).theCiv.checkPrereqs(current))) {
-			current=(ProductionTemplate) toBuild.nextElement();
+			current=(ProductionTemplate) (toBuild.hasMoreElements() ? toBuild.nextElement() : null);
 			if (current==null)
 				return 0;
 			prodRemaining=current.getPrice().production;
