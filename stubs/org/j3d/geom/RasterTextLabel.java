@@ -26,13 +26,9 @@ import javax.vecmath.Point3f;
  * Engine3D uses it for city names: the constructor (text, colour), then the Appearance's
  * RenderingAttributes, which it changes, and picking by bounds.
  * <p>
- * The label is a Shape3D that shows its text like a sign that always turns to face the viewer,
- * centred on the label's origin: a quad textured with the text on a transparent background, a
- * hundredth of a unit to a pixel of the text. (A Java 3D Raster, which would keep the text's pixel
- * size, is not used: the terrain's texture coordinate generation leaks into Raster drawing in
- * Java 3D 1.5 and garbles it.) The alpha test of the RenderingAttributes drops the background; the
- * depth test is off, so the label shows in front of everything until the caller turns it on. The
- * bounds are a box round the quad in every direction it can turn to, for bounds picking.
+ * The label is a quad centred on its origin that always turns to face the viewer, textured with
+ * the text on a transparent background. (A Java 3D Raster is not used: the terrain's texture
+ * coordinate generation leaks into Raster drawing in Java 3D 1.5 and garbles it.)
  */
 public class RasterTextLabel extends OrientedShape3D {
 

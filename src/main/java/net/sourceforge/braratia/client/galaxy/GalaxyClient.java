@@ -1167,7 +1167,7 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         Object[] toAdd=buildableList.getSelectedValues();
         Vector itemsToAdd=new Vector();
         // Each selected entry becomes its own queue item holding one element, bound to the city
-        // currently shown, with no chosen location, ready to be built.
+        // currently shown.
         for (short i=0;i<toAdd.length;i++)
         {
             ProductionQueueItem item=new ProductionQueueItem();
@@ -1182,9 +1182,8 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
 
     
     /**
-     * Sends one prebuilt queue item, which may hold several elements, to the current city's queue,
-     * bound to that city and ready to be built. The list again updates only when the server
-     * confirms.
+     * Sends one prebuilt queue item, which may hold several elements, to the current city's queue.
+     * The list again updates only when the server confirms.
      */
     protected void sendProductionItem(ProductionQueueItem theItem)
     {
@@ -1216,8 +1215,8 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
     {//GEN-HEADEREND:event_changeTax
         short tax;
         try {
-            // Empty, non-numeric or out-of-range text shows an error and puts the last known rate
-            // back into the field.
+            // parseShort accepts -32768 to 32767. Empty, non-numeric or out-of-range text shows an
+            // error and puts the last known rate back into the field.
             tax=Short.parseShort(taxTextField.getText());
             // The server takes rates from 0 to 10000 only.
             if (tax<0 || tax>10000)
@@ -1432,12 +1431,11 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
      */
     public void receivePacket(ParentPacket thePacket)
     {
-        // Only packets whose sender id equals serverID are handled, and the hub's
-        // NoRouteToHostPacket; everything else is dropped without notice. Updates of the
-        // civilization that overtake its YourCivPacket (relayed by the hub while the direct
-        // connection opened) have no game screen yet and are dropped too. Advanced plugins see
-        // every server packet in preReceivePacket before the built-in dispatch below, so they
-        // observe state before this class changes it.
+        // Only packets whose sender id equals serverID are handled; everything else is dropped
+        // without notice. Advanced plugins see every server packet in preReceivePacket before the
+        // built-in dispatch below, so they observe state before this class changes it.
+        // The hub's NoRouteToHostPacket is handled too; civilization updates that overtake the
+        // YourCivPacket (relayed by the hub while the direct connection opened) are dropped.
         if ((thePacket.sender.id==serverID && (joined || !(thePacket instanceof CivUpdatePacket))) || thePacket instanceof NoRouteToHostPacket)
         {
             Enumeration e=advantagedPlugins.elements();
@@ -1728,7 +1726,8 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
      */
     private void unitDesignAdded(UnitDesignAddedPacket thePacket)
     {
-        // The design joins the build lists only when it can be built with the current research.
+        // The build lists are refreshed only when the new design can be built with the current
+        // research.
         UnitDesign newDesign=thePacket.theDesign;
         unitdesigns.add(newDesign);
         if (newDesign.isBuildable(researched))
@@ -1781,9 +1780,8 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
     private void discoverdStuff(DiscoveredStuffPacket thePacket)
     {
         // Discovered grids are written into currGroundSet at [X][Y] and sectors into spaceSet at
-        // [x][y][z]. Both arrays must already be sized to hold these coordinates. In space the
-        // server sends no grids, and grids still on their way are not shown. Each packet repeats
-        // every revealed grid, so only grids not yet shown go to the engine.
+        // [x][y][z]. Both arrays must already be sized to hold these coordinates.
+        // In space no grids are shown; each packet repeats every revealed grid, so only new ones go on.
         Enumeration e=thePacket.newGrids!=null && currGroundSet!=null ? thePacket.newGrids.elements() : new Vector().elements();
         while (e.hasMoreElements())
         {

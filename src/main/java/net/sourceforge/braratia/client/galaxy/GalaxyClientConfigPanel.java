@@ -15,7 +15,6 @@ import net.sourceforge.braratia.ChaosJFrame;
 import net.sourceforge.braratia.ChaosObject;
 import net.sourceforge.braratia.launcher.ChaosMenuBar;
 import net.sourceforge.braratia.launcher.DoSkinning;
-import net.sourceforge.braratia.launcher.GlobalPropDialog;
 import net.sourceforge.braratia.launcher.Launcher;
 import net.sourceforge.braratia.protocol.NotConnectedException;
 
@@ -26,7 +25,6 @@ import net.sourceforge.braratia.protocol.NotConnectedException;
  */
 public class GalaxyClientConfigPanel extends JPanel implements ActionListener{
     JButton connect;
-    JButton advanced;
     JTextField hostname, port, nickname, password, serverId;
     Launcher myLauncher;
     ChaosJFrame theFrame;
@@ -73,8 +71,6 @@ public class GalaxyClientConfigPanel extends JPanel implements ActionListener{
 
         add( connect = new JButton( "Connect" ));
         connect.addActionListener( this );
-        add( advanced = new JButton( "Advanced Options" ));
-        advanced.addActionListener( this );
 
         if( myLauncher != null ) {
             myLauncher.changeApp( 3 );
@@ -87,13 +83,7 @@ public class GalaxyClientConfigPanel extends JPanel implements ActionListener{
     }
 
     public void actionPerformed( ActionEvent e ) {
-        if( e.getSource() == connect || e.getSource() == connectMenuItem ) {
-            connect();
-        } else if( e.getSource() == advanced ) {
-            new GlobalPropDialog();
-            hostname.setText( ChaosObject.theProps.getProperty("hostname") );
-            port.setText( ChaosObject.theProps.getProperty("port") );
-        }
+        connect();
     }
 
     /**

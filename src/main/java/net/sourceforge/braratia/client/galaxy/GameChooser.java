@@ -108,8 +108,6 @@ public class GameChooser extends JPanel implements ActionListener, ListSelection
     {
         JPanel info=new JPanel(new GridLayout(0,1));
         info.setBorder(BorderFactory.createTitledBorder("Game"));
-        if (theInfo==null)
-            return info;
         info.add(new JLabel("Game: "+theInfo.schemename));
         if (theInfo.description!=null && theInfo.description.length()>0)
             info.add(new JLabel(theInfo.description));
@@ -126,7 +124,7 @@ public class GameChooser extends JPanel implements ActionListener, ListSelection
         if (!theCiv.hasPlayer)
             return name+" - free";
         StringBuffer s=new StringBuffer(name).append(" - owned by ");
-        for (int i=0;controllers!=null && i<controllers.size();i++)
+        for (int i=0;i<controllers.size();i++)
         {
             if (i>0)
                 s.append(", ");

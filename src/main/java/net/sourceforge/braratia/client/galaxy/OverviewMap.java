@@ -20,23 +20,18 @@ import net.sourceforge.braratia.server.galaxy.Civilization;
  */
 public class OverviewMap extends JPanel
 {
-    GalaxyClient myClient;
     /*** Indexed [X][Y], null while nothing is viewed */
     Grid map[][];
-    /*** True for a planet's surface */
-    boolean ground=true;
     Vector objects=new Vector();
 
     public OverviewMap(GalaxyClient theClient)
     {
-        myClient=theClient;
         setBackground(Color.black);
     }
 
     public void setMap(Grid theMap[][],boolean ground)
     {
         this.map=theMap;
-        this.ground=ground;
         repaint();
     }
 
@@ -88,7 +83,7 @@ public class OverviewMap extends JPanel
     {
         super.paintComponent(g);
         Grid theMap[][]=map;
-        if (theMap==null || theMap.length==0 || theMap[0].length==0)
+        if (theMap==null)
             return;
         int w=theMap.length, h=theMap[0].length;
         // Square cells, as large as the panel allows, the map centred.

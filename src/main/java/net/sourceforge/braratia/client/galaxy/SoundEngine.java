@@ -20,20 +20,12 @@ public class SoundEngine
 {
     Thread musicThread;
 
-    public SoundEngine()
-    {
-    }
-
     /**
      * Starts the music on a thread of its own and returns at once.
      */
     public void startMusic()
     {
-        if (musicThread!=null)
-            return;
         final String path=ChaosObject.theProps.getProperty("gc.musicPath");
-        if (path==null)
-            return;
         musicThread=new Thread("Music")
         {
             public void run()
@@ -76,12 +68,6 @@ public class SoundEngine
         {
             AudioInputStream in=AudioSystem.getAudioInputStream(file);
             AudioFormat format=in.getFormat();
-            // Compressed formats are decoded to 16 bit PCM first.
-            if (format.getEncoding()!=AudioFormat.Encoding.PCM_SIGNED && format.getEncoding()!=AudioFormat.Encoding.PCM_UNSIGNED)
-            {
-                format=new AudioFormat(AudioFormat.Encoding.PCM_SIGNED,format.getSampleRate(),16,format.getChannels(),format.getChannels()*2,format.getSampleRate(),false);
-                in=AudioSystem.getAudioInputStream(format,in);
-            }
             SourceDataLine line=(SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class,format));
             line.open(format);
             line.start();

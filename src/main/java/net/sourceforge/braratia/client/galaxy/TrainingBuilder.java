@@ -68,8 +68,8 @@ public class TrainingBuilder extends JDialog {
 		DefaultComboBoxModel poppools = new DefaultComboBoxModel(popPools);
 		popPoolList.setModel(poppools);
 		DefaultComboBoxModel subjects = new DefaultComboBoxModel();
-		// Subjects come from the subjects table, which is keyed by name. Only those buildable with
-		// the researched list are offered in the editor.
+		// Subjects come from the values of the subjects table. Only those buildable with the
+		// researched list are offered in the editor.
 		Enumeration e = ChaosTree.theChaosTree.subjects.elements();
 		while (e.hasMoreElements()) {
 			Subject subj = (Subject) e.nextElement();
@@ -78,8 +78,7 @@ public class TrainingBuilder extends JDialog {
 			}
 		}
 		DefaultTableColumnModel column = new DefaultTableColumnModel();
-		// Kept in a field so the ok handler can read the rows back: a row for each subject offered,
-		// the subject in column 0 and the duration in column 1.
+		// Kept in a field so the ok handler can read the rows back.
 		model = new DefaultTableModel(new Object[] {"Subject", "Duration"}, subjects.getSize());
 		tabel.setModel(model);
 		TableColumn subject = new TableColumn(0);
@@ -188,7 +187,7 @@ public class TrainingBuilder extends JDialog {
 
 	private void okButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_okButtonActionPerformed
 		// Builds the course from the name, the selected pool and the table rows. Rows whose
-		// subject is empty are skipped. A cell still being edited is taken as it stands.
+		// subject is empty are skipped.
 		if (tabel.isEditing())
 			tabel.getCellEditor().stopCellEditing();
 		TrainingCourse course = new TrainingCourse();

@@ -46,8 +46,7 @@ public class UnitDesigner extends JDialog {
 	Vector selectedWeapons = new Vector();
 
 	/**
-	 * Holds the weapon rows, one for each weapon slot of the shell: weapon, ammo and amount. The
-	 * ammo editor reads each row's weapon from it.
+	 * Holds the weapon rows. The ammo editor reads each row's weapon from this model.
 	 */
 	DefaultTableModel tabelModel = new DefaultTableModel();
 

@@ -8,12 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.sourceforge.braratia.server.galaxy.GalaxyPlayer.until;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.JButton;
@@ -41,7 +41,6 @@ import net.sourceforge.braratia.common.Bank;
 import net.sourceforge.braratia.common.Building;
 import net.sourceforge.braratia.common.City;
 import net.sourceforge.braratia.common.Engine;
-import net.sourceforge.braratia.common.GameInfo;
 import net.sourceforge.braratia.common.Grid;
 import net.sourceforge.braratia.common.MoveableGalaxyObject;
 import net.sourceforge.braratia.common.ProductionQueueItem;
@@ -60,8 +59,8 @@ import net.sourceforge.braratia.protocol.galaxy.BankUpdatePacket;
 import net.sourceforge.braratia.protocol.galaxy.ChangeResearchPacket;
 import net.sourceforge.braratia.protocol.galaxy.ChangeTaxesPacket;
 import net.sourceforge.braratia.protocol.galaxy.DiscoveredStuffPacket;
-import net.sourceforge.braratia.server.chat.ChatServer;
 import net.sourceforge.braratia.server.galaxy.Civilization;
+import net.sourceforge.braratia.server.galaxy.GalaxyPlayer;
 import net.sourceforge.braratia.server.galaxy.GalaxyServer;
 
 /**
@@ -71,17 +70,10 @@ import net.sourceforge.braratia.server.galaxy.GalaxyServer;
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ClientGameTest {
-    static ChatServer master;
     static GalaxyServer server;
     static ChaosJFrame frame;
     static GalaxyClient client;
     static Civilization civ;
-
-    static void until(BooleanSupplier b) throws Exception {
-        for (int i = 0; i < 200 && !b.getAsBoolean(); i++)
-            Thread.sleep(50);
-        assertTrue(b.getAsBoolean());
-    }
 
     /** a widget of the client's form */
     static Object w(String name) {
@@ -118,23 +110,14 @@ class ClientGameTest {
     @BeforeAll
     static void joinThroughConfigPanelAndChooser() throws Exception {
         ChaosObject.loadProps();
-        ChaosObject.theProps.setProperty("cm.usewebsite", "false");
         ChaosObject.theProps.setProperty("skin.skin", "false");
         ChaosObject.theProps.setProperty("hostname", "127.0.0.1");
         ChaosObject.theProps.setProperty("port", "5320");
         ChaosObject.theProps.setProperty("cc.nickname", "Alice");
         ChaosObject.theProps.setProperty("gc.music", "true");
         ChaosObject.theProps.setProperty("gc.musicPath", "no-music-here");
-        master = new ChatServer(true, "127.0.0.1", -1, 5320, false, null);
-        GameInfo info = GameInfo.getDefault();
-        info.port = 5321;
-        info.numCivs = 2;
-        info.civDelay = 200;
-        info.unitDelay = 200;
-        info.minMapWidth = info.minMapHeight = 12;
-        info.maxMapWidth = info.maxMapHeight = 14;
-        server = new GalaxyServer(false, null, "127.0.0.1", 5320, info);
-        ChaosObject.theProps.setProperty("cc.id", Integer.toString(info.host.id));
+        server = GalaxyPlayer.host(5320, 14, 200, 200);
+        ChaosObject.theProps.setProperty("cc.id", Integer.toString(server.theInfo.host.id));
 
         frame = new ChaosJFrame("Galaxy client");
         GalaxyClientConfigPanel panel = new GalaxyClientConfigPanel(null, frame);
@@ -153,7 +136,7 @@ class ClientGameTest {
     @AfterAll
     static void stop() {
         server.die();
-        master.die();
+        GalaxyPlayer.master.die();
         frame.dispose();
     }
 

@@ -54,9 +54,8 @@ public class UnitMover {
         myTransform.addChild( interpolator );
         
         alpha=null;
-        // From here on doWork is called on every UnitMoverThread tick; not before, or a tick
-        // during this constructor finds the placeholder alpha finished and moves the unit to
-        // the null dest.
+        // From here on doWork is called on every UnitMoverThread tick.
+        // Not before: a tick in this constructor would move the unit to the null dest.
         myThread.add(this);
     }
     
@@ -68,11 +67,11 @@ public class UnitMover {
         if (theUnit.topLeft==dest || (alpha!=null && alpha.finished())){
             currLoc=dest;
             theUnit.topLeft=dest;
-            // status 1: the unit is currently moving, along its path if it has one
+            // status 1: the unit is currently moving
             if (theUnit.status==1 && theUnit.path!=null){
                 try{
-                   // An empty path ends the movement and leaves the mover idle. Planet and
-                   // sector steps are not drawn on the ground.
+                   // An empty path ends the movement and leaves the mover idle.
+                   // Planet and sector steps are not drawn on the ground.
                    while (!(theUnit.path.firstElement() instanceof Grid)) theUnit.path.remove(0);
                    dest=(Grid)theUnit.path.firstElement();
                 }catch(NoSuchElementException e){
