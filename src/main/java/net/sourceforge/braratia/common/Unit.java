@@ -67,6 +67,8 @@ public class Unit extends ChaosObject implements BattleObject, ReadOnly
 		{
 			for(int i = 0; i < ammoLeft.length; i++)
 			{
+				if(theDesign.theAmmo[i] == null)//an empty slot
+					continue;
 				int more =
 					(theDesign.startingAmmo[i] - ammoLeft[i]);
 				Commodity c =

@@ -207,7 +207,7 @@ public class BattleEngine extends ParentEngine{
 
   /**Static function to determine whether a group of objects in
    * a list is worth a battle.  This is the case when a squad
-   * at the location has an agression above 5.
+   * at the location has an agression of 5 or more.
    */
   public static boolean enoughAgression(Vector v, GalaxyLocation g){
       Enumeration e = v.elements();
@@ -215,7 +215,7 @@ public class BattleEngine extends ParentEngine{
       while(e.hasMoreElements()){
 	  o=e.nextElement();
 	  if(o instanceof Squad){
-	      if(((Squad)o).getGalaxyLocation() == g && ((Squad)o).agression() > 5){
+	      if(((Squad)o).getGalaxyLocation() == g && ((Squad)o).agression() >= 5){
 		  return true;
 	      }
 	  }
