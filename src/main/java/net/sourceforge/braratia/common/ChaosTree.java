@@ -82,6 +82,7 @@ public class ChaosTree extends ChaosObject implements Serializable,Immutable, Re
 
 			ChaosTree theTree=(ChaosTree)i.readObject();
 			i.close();
+			if (theTree==null) throw new ChaosTreeLoadingException();
 			theChaosTree=theTree;
 			return theTree;
 		}

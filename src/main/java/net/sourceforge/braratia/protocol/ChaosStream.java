@@ -510,6 +510,20 @@ public class ChaosStream {
 	}
 
 	/**
+	 * Writes a char to the stream.
+	 */
+	public final void putChar(char c) {
+		println(Integer.toString(c));
+	}
+
+	/**
+	 * Reads a char from the stream.
+	 */
+	public final char getChar() {
+		return (char) Integer.parseInt(safeReadLine());
+	}
+
+	/**
 	 * Writes a byte to the stream.
 	 */
 	public final void putByte(byte b) {

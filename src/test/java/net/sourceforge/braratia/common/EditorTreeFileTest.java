@@ -2,8 +2,10 @@ package net.sourceforge.braratia.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -76,6 +78,12 @@ class EditorTreeFileTest {
         assertSame(w, u.defaultBuilding.prereqstech.get(0));
         assertEquals(5, u.defaultBuilding.produces.food);
         assertEquals("settler.wrl", u.settlerModel);
+    }
+
+    @Test
+    void aFileThatIsNoTreeFailsToLoad() throws Exception {
+        String file = Files.writeString(dir.resolve("hello.txt"), "hello\n").toString();
+        assertThrows(ChaosTreeLoadingException.class, () -> ChaosTree.loadfromFile(file, false, null));
     }
 
     @Test

@@ -188,6 +188,12 @@ public class ChatServer implements ConnectionListener{
                     ChanInfo chan = (ChanInfo) e.nextElement();
                     if( chan.users.containsValue(theData) ) {
                         chan.removeUser(theData.nickname);
+                        if (chan.users.isEmpty()) {
+                            channels.remove(chan.chanName);
+                            if( useGUI ) {
+                                myGUI.totalchan.setText(Integer.toString(channels.size()));
+                            }
+                        }
                         sendUserList(chan.chanName);
                         sendMsg("Chaos Master",chan.chanName,"User "+theData.nickname+" has left.");
                     }

@@ -10,6 +10,8 @@ import java.nio.file.Path;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.tools.ToolProvider;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -21,10 +23,10 @@ class ToolsGeneratorTest {
     @Test
     void generatorAddsReadWriteAndEqualsToTheClassesGiven(@TempDir Path dir) throws Exception {
         // The parent's declaration ends with its own parent's name, brace on the next line.
-        Path alert = Files.writeString(dir.resolve("Alert.java"),
-                "public abstract class Alert extends ChaosObject\n{\n}\n");
-        Path funds = Files.writeString(dir.resolve("LowFunds.java"),
-                "public class LowFunds extends Alert {\n    public int value;\n    public String who;\n}\n");
+        Path alert = Files.writeString(dir.resolve("Alert.java"), "package net.sourceforge.braratia.protocol;\n"
+                + "import net.sourceforge.braratia.ChaosObject;\npublic abstract class Alert extends ChaosObject\n{\n}\n");
+        Path funds = Files.writeString(dir.resolve("LowFunds.java"), "package net.sourceforge.braratia.protocol;\n"
+                + "public class LowFunds extends Alert {\n    public int value;\n    public String who;\n}\n");
 
         Generator.main(new String[] { alert.toString(), funds.toString() });
 
@@ -34,6 +36,12 @@ class ToolsGeneratorTest {
                 + "out.putInt(value);\nout.writeObject(who);\n}\n"), out);
         assertTrue(out.contains("value=in.getInt();\nwho=(String)in.readObject();\n}\n"), out);
         assertTrue(out.contains("LowFunds c=(LowFunds)o;\nreturn (value==c.value&&\nwho==c.who&&\nsuper.equals(o));\n}\n}\n"), out);
+        // a char field too: what the generator writes compiles against ChaosStream
+        Files.writeString(funds, Files.readString(dir.resolve("LowFunds.java.old")).replace("int value;", "char value;"));
+        Files.writeString(alert, Files.readString(dir.resolve("Alert.java.old")));
+        Generator.main(new String[] { alert.toString(), funds.toString() });
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.toString(),
+                "-cp", System.getProperty("java.class.path"), alert.toString(), funds.toString()));
     }
 
     @Test

@@ -77,9 +77,10 @@ class LobbyChatServerTest {
         LobbyNode b = logOn(5162, "B", "");
         a.cm.sendPacket(new JoinChannelPacket("#Main", ""));
         a.heard("A has entered");
-        LobbyNode.until(() -> gui.totaluser.getText().equals("2") && gui.totalchan.getText().equals("1"));
-        b.cm.closeAllConnections();
-        LobbyNode.until(() -> gui.totaluser.getText().equals("1"));
+        b.cm.sendPacket(new JoinChannelPacket("#Games", ""));
+        LobbyNode.until(() -> gui.totaluser.getText().equals("2") && gui.totalchan.getText().equals("2"));
+        b.cm.closeAllConnections(); // the channel it was alone in goes with it
+        LobbyNode.until(() -> gui.totaluser.getText().equals("1") && gui.totalchan.getText().equals("1"));
 
         gui.stopButton.doClick();
         ChatServerGUI again = start((ChatServerConfigPanel) frame.getContentPane().getComponent(0), frame);
