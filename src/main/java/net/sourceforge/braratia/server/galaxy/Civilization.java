@@ -312,6 +312,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 			}	
 		//factor in people in training
 		bank.housing-=totalTraining();
+		bank.pop=totalPop();
 		}
 	//performs the production for the civ
 	public void doProduction()

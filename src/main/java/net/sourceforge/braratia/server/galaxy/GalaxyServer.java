@@ -109,9 +109,10 @@ public class GalaxyServer implements ConnectionListener {
         theInfo.host = theManager.myConnectorData;
         System.out.println("Galaxy server: "+"Hi, my ID is "+Integer.toString(theManager.myConnectorData.id));
         theManager.sendPacket(new AddGamePacket(new Route(1),theInfo));
+        // before the engines: a game that ends at once shows its end
+        showState("Running");
         civEngine.start(info.civDelay);
         unitEngine.start(info.unitDelay);
-        showState("Running");
     }
 
     /**

@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import net.sourceforge.braratia.ChaosObject;
 import net.sourceforge.braratia.common.*;
 import net.sourceforge.braratia.protocol.galaxy.*;
 
@@ -87,7 +88,7 @@ class GalaxyGameTest {
         Grid to = null;
         for (int i = 0; to == null && i < 81; i++) {
             Grid g = live.topLeft.thePlanet.getGrid(live.topLeft.X + i % 9 - 4, live.topLeft.Y + i / 9 - 4);
-            Vector path = g.type.cat >= Terrain.CAT_OCEAN ? null : PathFinder.getPath(live.topLeft, g, alicia.revealedPlanets,
+            Vector path = g.type.cat != Terrain.CAT_GROUND ? null : PathFinder.getPath(live.topLeft, g, alicia.revealedPlanets,
                     g.thePlanet, new Vector(), live.getSpeed(), alicia, (byte) 0);
             if (path != null && path.size() > 2)
                 to = g;
@@ -119,6 +120,11 @@ class GalaxyGameTest {
         ((PeopleUnit) live.citizens.firstElement()).howMany = 2499;
         alice.next(LowHousingAlert.class);
         assertEquals(2500, live.totalPop());
+        // they eat: the bank counts them, and the town hall's food for a loop (250000 a year on grassland) is eaten
+        until(() -> {
+            Bank b = alice.next(BankUpdatePacket.class).bank;
+            return b.pop == 2500 && b.food < 250000 / GameInfo.getDefault().civLoops;
+        });
         ProductionQueueItem item = new ProductionQueueItem();
         item.items.add(tree.buildings.get("Farm"));
         item.locations.add(null);
@@ -162,5 +168,18 @@ class GalaxyGameTest {
         server.receivePacket(join);
         other.theFederation.receivePacket(new FederationVotePacket(alicia, other.theFederation, other));
         assertTrue(other.theFederation.members.contains(alicia));
+    }
+
+    @Test
+    @Order(6)
+    void aGameThatCanNotBeMadeEndsAtOnceAndItsWindowSaysSo() {
+        GalaxyServerGUI gui = new GalaxyServerGUI(null, null);
+        ChaosObject.theProps.setProperty("hostname", "127.0.0.1");
+        ChaosObject.theProps.setProperty("port", "5201");
+        gui.fields[2].setText("5209");
+        gui.fields[3].setText("abc"); // read as no civilization
+        gui.start.doClick();
+        until(() -> gui.state.getText().equals("Game over"));
+        gui.close();
     }
 }
