@@ -1923,6 +1923,8 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
                 if (obj.theCiv==myCiv)
                 {
                     myUnits.remove(obj);
+                    if (selectedUnits.remove(obj))//the Unit tab's list and buttons follow
+                        galaxyObjectPicked(new Vector(selectedUnits));
                     theEngine.removeUnit((MoveableGalaxyObject)obj);
                     this.overviewMap.removeObject(obj);
                 }

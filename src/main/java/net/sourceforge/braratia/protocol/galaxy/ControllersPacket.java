@@ -12,8 +12,12 @@ public class ControllersPacket extends CivUpdatePacket {
     public ControllersPacket() {
     }
 
+    /**
+     * c is copied: a stream sends a table it sent before as a reference while its controllers stay
+     * the same objects, so a change of their rights would never reach the players.
+     */
     public ControllersPacket(Hashtable c) {
-        controllers = c;
+        controllers = new Hashtable(c);
     }
 
     /**

@@ -856,8 +856,16 @@ public class Civilization extends ChaosObject implements ReadOnly
 		Vector grids= (c.viewedPlanet!=null)?((Vector)revealedPlanets.get(c.viewedPlanet)):null;
 		int id=c.getID();
 		System.out.println("Sending a DiscoveredStuffPacket to id: "+Integer.toString(id));
-		Vector objects=null;
-		new DiscoveredStuffPacket(this,revealedGalaxyObjects,grids).sendMyself(c.getID(),theServer.theManager);
+		Vector objects=new Vector();
+		//only what is where the controller looks: on its planet, or in space
+		Enumeration e=revealedGalaxyObjects.elements();
+		while(e.hasMoreElements())
+			{
+			GalaxyObject o=(GalaxyObject)e.nextElement();
+			if((o.topLeft!=null?o.topLeft.thePlanet:null)==c.viewedPlanet)
+				objects.add(o);
+			}
+		new DiscoveredStuffPacket(this,objects,grids).sendMyself(c.getID(),theServer.theManager);
 		}
 	//checks civ alerts
 	public void checkPackets()

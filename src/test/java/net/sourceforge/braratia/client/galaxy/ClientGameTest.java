@@ -162,6 +162,8 @@ class ClientGameTest {
         click(((JButton) w("changePlanetButton")));
         assertEquals(0, client.theEngine.terrainBG.numChildren());
         assertNull(client.overviewMap.map);
+        Thread.sleep(600); // the planet's units are not in space
+        assertTrue(client.myUnits.isEmpty() && client.theEngine.unitBG.numChildren() == 0);
         ((JList) w("planetList")).setSelectedValue(client.myCiv.start, false);
         click(((JButton) w("changePlanetButton")));
         until(() -> settler.myBranchGroup != null && client.theEngine.unitBG.numChildren() == client.myUnits.size() + client.otherUnits.size());
@@ -186,6 +188,8 @@ class ClientGameTest {
                 MoveableGalaxyObject.STATUS_CITY, "Testtown", null));
         until(() -> client.theEngine.cityBG.numChildren() == 1); // its label
         assertEquals(1, ((Vector) client.cities.get(client.currPlanet)).size());
+        // the settler is gone, and with it from the selection
+        until(() -> client.selectedUnitsModel.isEmpty() && !((JButton) w("buildcityButton")).isEnabled());
     }
 
     @Test

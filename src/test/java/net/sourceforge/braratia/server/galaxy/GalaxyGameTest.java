@@ -161,6 +161,8 @@ class GalaxyGameTest {
                 .filter(c -> ((Controller) c).nick.equals("bob")).findFirst().get();
         alice.send(new ChangeControlRightsPacket(alice.server, bc, new ControlRights(false, true, true, false)));
         assertTrue(alice.next(RightsChangedAlert.class).theRights.cityControl && b.theRights.cityControl);
+        // the owner's list shows the new rights
+        assertTrue(((Controller) alice.next(ControllersPacket.class).controllers.get(bob.cm.myConnectorData.id)).theRights.cityControl);
         // asking to join another civilization's federation: its members vote
         Civilization other = server.civs[0] == alicia ? server.civs[1] : server.civs[0];
         JoinFederationPacket join = new JoinFederationPacket(alicia, other.theFederation);

@@ -132,9 +132,9 @@ class GalaxyRulesTest {
         new City(b, rich, 1, 1);
         new City(b, plain, 1, 1);
         b.updateBank();
-        // the town hall makes 400 food a year, in 4 loops, and the terrain adds its share (rocks
+        // the town hall makes 250000 food a year, in 4 loops, and the terrain adds its share (rocks
         // -50 %); the built-in terrains add nothing
-        assertEquals(100 + rich.type.benefits.food + 100, b.bank.food);
+        assertEquals(62500 + 62500 * rich.type.benefits.food / 100 + 62500, b.bank.food);
     }
 
     @Test
