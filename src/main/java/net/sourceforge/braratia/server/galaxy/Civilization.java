@@ -858,7 +858,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 		System.out.println("Sending a DiscoveredStuffPacket to id: "+Integer.toString(id));
 		Vector objects=new Vector();
 		//only what is where the controller looks: on its planet, or in space
-		Enumeration e=revealedGalaxyObjects.elements();
+		Enumeration e=new Vector(revealedGalaxyObjects).elements();//a copy: the unit engine refills it
 		while(e.hasMoreElements())
 			{
 			GalaxyObject o=(GalaxyObject)e.nextElement();
