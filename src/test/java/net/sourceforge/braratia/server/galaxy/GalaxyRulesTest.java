@@ -135,6 +135,10 @@ class GalaxyRulesTest {
         // the town hall makes 250000 food a year, in 4 loops, and the terrain adds its share (rocks
         // -50 %); the built-in terrains add nothing
         assertEquals(62500 + 62500 * rich.type.benefits.food / 100 + 62500, b.bank.food);
+        // a squad of a design with no ammunition steps into a city: nothing to recharge
+        UnitDesign d = new UnitDesign("rifleman", (Shell) server.theTree.shells.get("Infantry"));
+        d.theWeapons[0] = (Weapon) server.theTree.weapons.get("Rifle");
+        assertDoesNotThrow(() -> ((Squad) d.makeNew(b)).doArrivalStuff(plain));
     }
 
     @Test
