@@ -119,6 +119,7 @@ class GalaxyBattleTest {
         Grid g1 = land(0), g2 = planet.getGrid(g1.X + 1, g1.Y);
         squad(ca, "Infantry", "Legs", 5).setLocation(g1, 1, 1, false);
         squad(cb, "Infantry", "Legs", 2).setLocation(g2, 1, 1, false);
+        ((Controller) ca.controllers.get(alice.cm.myConnectorData.id)).viewedPlanet = planet; // she looks where they meet
         Squad mine = alice.mine(Squad.class);
         alice.send(new AssignMoveablePacket(alice.server, mine, new Grid(mine.topLeft.thePlanet, g2.X, g2.Y), mine.topLeft, MoveableGalaxyObject.STATUS_MOVING, null, null));
         until(() -> server.battles.get(g2) != null);
