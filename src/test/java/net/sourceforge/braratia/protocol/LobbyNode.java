@@ -1,8 +1,11 @@
 package net.sourceforge.braratia.protocol;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import net.sourceforge.braratia.protocol.chat.ReceiveMessagePacket;
 
@@ -31,9 +34,9 @@ public class LobbyNode implements ConnectionListener {
         return r[0];
     }
 
-    /** Waits up to 5 s for the condition. */
+    /** Waits up to 10 s for the condition. */
     public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out");
@@ -43,6 +46,17 @@ public class LobbyNode implements ConnectionListener {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The first component below c that passes test. */
+    public static Component find(Container c, Predicate<Component> test) {
+        for (Component k : c.getComponents()) {
+            if (test.test(k))
+                return k;
+            if (k instanceof Container && find((Container) k, test) != null)
+                return find((Container) k, test);
+        }
+        return null;
     }
 
     public boolean isServer() { return false; }

@@ -5,10 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.awt.Component;
-import java.awt.Container;
-import java.util.function.Predicate;
+import static net.sourceforge.braratia.protocol.LobbyNode.find;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JList;
@@ -42,16 +39,6 @@ class LobbyChatClientTest {
     static void noAutoconnectLater() {
         ChaosObject.theProps.setProperty("cc.autoconnect", "false");
         ChaosObject.saveProps();
-    }
-
-    static Component find(Container c, Predicate<Component> test) {
-        for (Component k : c.getComponents()) {
-            if (test.test(k))
-                return k;
-            if (k instanceof Container && find((Container) k, test) != null)
-                return find((Container) k, test);
-        }
-        return null;
     }
 
     @Test

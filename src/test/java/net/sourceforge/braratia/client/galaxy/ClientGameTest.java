@@ -8,13 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static net.sourceforge.braratia.server.galaxy.GalaxyPlayer.until;
+import static net.sourceforge.braratia.protocol.LobbyNode.find;
+import static net.sourceforge.braratia.protocol.LobbyNode.until;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.Vector;
-import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -88,16 +86,6 @@ class ClientGameTest {
 
     static void click(JButton b) throws Exception {
         SwingUtilities.invokeAndWait(b::doClick);
-    }
-
-    static Component find(Container c, Predicate<Component> test) {
-        for (Component k : c.getComponents()) {
-            if (test.test(k))
-                return k;
-            if (k instanceof Container && find((Container) k, test) != null)
-                return find((Container) k, test);
-        }
-        return null;
     }
 
     static boolean dialogShown() {

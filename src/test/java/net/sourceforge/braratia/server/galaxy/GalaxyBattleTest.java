@@ -1,5 +1,6 @@
 package net.sourceforge.braratia.server.galaxy;
 
+import static net.sourceforge.braratia.protocol.LobbyNode.until;
 import static net.sourceforge.braratia.server.galaxy.GalaxyPlayer.*;
 import static org.junit.jupiter.api.Assertions.*;
 

@@ -1,8 +1,9 @@
 package net.sourceforge.braratia.server.galaxy;
 
+import static net.sourceforge.braratia.protocol.LobbyNode.until;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import net.sourceforge.braratia.ChaosObject;
 import net.sourceforge.braratia.common.GameInfo;
@@ -75,20 +76,6 @@ public class GalaxyPlayer implements ConnectionListener {
         until(() -> next(DiscoveredStuffPacket.class).galaxyObjects.stream().anyMatch(o -> c.isInstance(o)
                 && ((MoveableGalaxyObject) o).theCiv == yours.theCiv && (r[0] = o) != null));
         return c.cast(r[0]);
-    }
-
-    /** Waits up to 10 s for the condition. */
-    public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     public boolean isServer() { return false; }
