@@ -87,17 +87,17 @@ implements ReadOnly
 		topleft.thePlanet.groundObjects.remove(this);
 		width=thewidth;
 		depth=thedepth;
-		theCiv.cities.add(this);
-		spaceAvailable = width*depth*16;
-		Structure s = (Structure) ChaosTree.theChaosTree.defaultBuilding.makeNew(theCiv);
-		s.placeInsideCity(this);
-		// the first citizen, who gets the newborn
+		// the first citizen, who gets the newborn, comes before the civilization's engines see the city
 		PeopleUnit baby = new PeopleUnit();
 		baby.homeCity = this;
 		baby.training = new TrainingCourse();
 		baby.training.segments = new Vector();
 		baby.training.myPopPool = (PopPool) theCiv.popPools.firstElement();
 		citizens.add(baby);
+		theCiv.cities.add(this);
+		spaceAvailable = width*depth*16;
+		Structure s = (Structure) ChaosTree.theChaosTree.defaultBuilding.makeNew(theCiv);
+		s.placeInsideCity(this);
 	}
 
 	public void writeObject(ChaosStream out) throws IOException

@@ -129,6 +129,15 @@ class GalaxyRulesTest {
             rich = planet.map[i % planet.width][i / planet.width];
         Grid plain = planet.getGrid(rich.X + 1, rich.Y);
         plain.type = Terrain.GROUND;
+        // the civilization's loop may run the moment a city joins it
+        b.bank.housing = 1;
+        b.cities = new Vector(b.cities) {
+            public synchronized boolean add(Object c) {
+                super.add(c);
+                b.populationIncrease();
+                return true;
+            }
+        };
         new City(b, rich, 1, 1);
         new City(b, plain, 1, 1);
         b.updateBank();
