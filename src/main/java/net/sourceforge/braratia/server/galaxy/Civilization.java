@@ -315,7 +315,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 		bank.pop=totalPop();
 		}
 	//performs the production for the civ
-	public void doProduction()
+	public synchronized void doProduction()
 	    {
 	    Vector processAgain=new Vector();
 	    City c;
@@ -584,6 +584,8 @@ public class Civilization extends ChaosObject implements ReadOnly
 		    {
 			ChangeProductionQueuePacket p=(ChangeProductionQueuePacket)thePacket;
 			City c=(City)cities.get(cities.indexOf(p.theCity));
+			synchronized(this)//waits for doProduction, so the player hears of the change before what is built of it
+			{
 			Enumeration e=p.toRemove.elements();
 			while(e.hasMoreElements())
 			    {
@@ -591,6 +593,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 			    }
 			c.queue.addAll(p.toAdd);
 			sendPacket((CivUpdatePacket)new ProductionQueueChangedPacket(p.toAdd,p.toRemove,c));
+			}
 		    }
 		else if(thePacket instanceof ChangeGovernmentPacket)
 		    {
