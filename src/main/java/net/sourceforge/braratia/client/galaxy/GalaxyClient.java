@@ -1840,6 +1840,9 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         while (e.hasMoreElements())
         {
             GalaxyObject obj=(GalaxyObject)e.nextElement();
+            // a packet sent before the server heard of a Go To still holds the view left behind
+            if ((obj.topLeft!=null ? obj.topLeft.thePlanet : null)!=currPlanet)
+                continue;
             if (obj instanceof Structure)
             {
                 Structure building=(Structure)obj;

@@ -14,6 +14,8 @@ import static net.sourceforge.braratia.protocol.LobbyNode.until;
 import java.awt.Window;
 import java.util.Vector;
 
+import javax.media.j3d.BoundingSphere;
+import javax.media.j3d.Node;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -25,6 +27,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.vecmath.Point3d;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -51,6 +54,7 @@ import net.sourceforge.braratia.common.TrainingCourse;
 import net.sourceforge.braratia.common.TrainingSegment;
 import net.sourceforge.braratia.common.UnitDesign;
 import net.sourceforge.braratia.protocol.ConnectorData;
+import net.sourceforge.braratia.protocol.ParentPacket;
 import net.sourceforge.braratia.protocol.galaxy.AddUnitDesignPacket;
 import net.sourceforge.braratia.protocol.galaxy.AssignMoveablePacket;
 import net.sourceforge.braratia.protocol.galaxy.BankUpdatePacket;
@@ -86,6 +90,12 @@ class ClientGameTest {
 
     static void click(JButton b) throws Exception {
         SwingUtilities.invokeAndWait(b::doClick);
+    }
+
+    /** hands the client a packet as its galaxy server sent it */
+    static void fromServer(ParentPacket p) {
+        p.sender = new ConnectorData(ConnectorData.GALAXY_SERVER, client.serverID);
+        client.receivePacket(p);
     }
 
     static boolean dialogShown() {
@@ -135,12 +145,13 @@ class ClientGameTest {
         assertEquals(8, client.controlTabbedPane.getTabCount());
         assertEquals("Alicia", client.myCiv.name);
         assertTrue(((JList) w("planetList")).getModel().getElementAt(1).toString().matches("Planet \\d at \\(0,0,0\\)"));
-        Thread.sleep(600); // every unit loop sends all revealed grids again
-        int grids = 0;
-        for (int x = 0; x < client.currGroundSet.length; x++)
-            for (int y = 0; y < client.currGroundSet[x].length; y++)
-                grids += client.currGroundSet[x][y] == null ? 0 : 1;
-        assertEquals(grids, client.theEngine.terrainBG.numChildren());
+        Vector grids = new Vector();
+        for (Grid[] column : client.currGroundSet)
+            for (Grid g : column)
+                if (g != null)
+                    grids.add(g);
+        fromServer(new DiscoveredStuffPacket(client.myCiv, new Vector(), grids)); // every unit loop sends them again
+        assertEquals(grids.size(), client.theEngine.terrainBG.numChildren());
         MoveableGalaxyObject settler = (MoveableGalaxyObject) client.myUnits.firstElement();
         assertNotNull(settler.myBranchGroup);
         assertSame(client.currGroundSet, client.overviewMap.map);
@@ -150,7 +161,8 @@ class ClientGameTest {
         click(((JButton) w("changePlanetButton")));
         assertEquals(0, client.theEngine.terrainBG.numChildren());
         assertNull(client.overviewMap.map);
-        Thread.sleep(600); // the planet's units are not in space
+        // what the server sent before it heard of the Go To: the planet's units, not shown in space
+        fromServer(new DiscoveredStuffPacket(client.myCiv, new Vector(java.util.List.of(settler)), null));
         assertTrue(client.myUnits.isEmpty() && client.theEngine.unitBG.numChildren() == 0);
         ((JList) w("planetList")).setSelectedValue(client.myCiv.start, false);
         click(((JButton) w("changePlanetButton")));
@@ -176,6 +188,15 @@ class ClientGameTest {
                 MoveableGalaxyObject.STATUS_CITY, "Testtown", null));
         until(() -> client.theEngine.cityBG.numChildren() == 1); // its label
         assertEquals(1, ((Vector) client.cities.get(client.currPlanet)).size());
+        // after Go To space and back, the label floats 1.3 above its own tile, a high one too
+        ((City) ((Vector) client.cities.get(client.currPlanet)).firstElement()).topLeft.height1 = 100;
+        ((JList) w("planetList")).setSelectedIndex(0);
+        click(((JButton) w("changePlanetButton")));
+        ((JList) w("planetList")).setSelectedValue(client.myCiv.start, false);
+        click(((JButton) w("changePlanetButton")));
+        Point3d label = new Point3d();
+        new BoundingSphere(((Node) client.theEngine.cityBG.getChild(0)).getBounds()).getCenter(label);
+        assertEquals(100 * Grid.factor + 1.3, label.y, 1e-4);
         // the settler is gone, and with it from the selection
         until(() -> client.selectedUnitsModel.isEmpty() && !((JButton) w("buildcityButton")).isEnabled());
     }
@@ -295,13 +316,9 @@ class ClientGameTest {
             s.path = new Vector();
             seen.add(s);
         }
-        ConnectorData galaxyServer = new ConnectorData(ConnectorData.GALAXY_SERVER, client.serverID);
-        DiscoveredStuffPacket first = new DiscoveredStuffPacket(client.myCiv, seen, new Vector());
-        DiscoveredStuffPacket then = new DiscoveredStuffPacket(client.myCiv, new Vector(), new Vector());
-        first.sender = then.sender = galaxyServer;
-        client.receivePacket(first);
+        fromServer(new DiscoveredStuffPacket(client.myCiv, seen, new Vector()));
         assertEquals(3, client.otherUnits.size());
-        client.receivePacket(then);
+        fromServer(new DiscoveredStuffPacket(client.myCiv, new Vector(), new Vector()));
         assertEquals(0, client.otherUnits.size());
     }
 }

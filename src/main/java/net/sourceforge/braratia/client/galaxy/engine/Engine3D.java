@@ -467,8 +467,9 @@ public class Engine3D {
       // Centre of the top-left cell: X 4 gives x 9. The label floats 1.3 above the terrain.
       float x = newCity.topLeft.X * 2 + 1;
       float y = newCity.topLeft.Y * 2 + 1;
-      trans.setTranslation(new Vector3f(x, getHeightAt(newCity.topLeft.X,
-            newCity.topLeft.Y) + 1.3f, y));
+      // The city's own grid gives the height: the map may not hold that cell yet after a reset.
+      trans.setTranslation(new Vector3f(x, newCity.topLeft.height1
+            * Grid.factor + 1.3f, y));
       TransformGroup tg = new TransformGroup(trans);
       tg.addChild(text);
 

@@ -1,9 +1,9 @@
 package net.sourceforge.braratia.client.galaxy.engine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.sourceforge.braratia.protocol.LobbyNode.until;
 
 import javax.media.j3d.Canvas3D;
 import javax.media.j3d.Transform3D;
@@ -46,8 +46,7 @@ class ClientEngineTest {
         MoveableGalaxyObject squad = (MoveableGalaxyObject) engine.units.firstElement();
         TransformGroup model = (TransformGroup) squad.myBranchGroup.getChild(0);
         Vector3d start = where(model);
-        Thread.sleep(1500);
-        assertNotEquals(start, where(model), "the squad moves along its path");
+        until(() -> !start.equals(where(model))); // the squad moves along its path
         assertTrue(squad.path.size() < 8);
 
         // a new planet view starts empty, and the squad can be drawn again
