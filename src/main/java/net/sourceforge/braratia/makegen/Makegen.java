@@ -54,10 +54,10 @@ public class Makegen
 			catch(FileNotFoundException e){fSources = null;}
 
 			BufferedReader exes;
-			// EXES is opened relative to the working directory, not dir. Every level sees the same
-			// file and lists EXES in EXTRA_SOURCE_DIST whenever it exists.
+			// EXES is opened in dir, like SUBDIRS and JAVA.SOURCES, and listed in EXTRA_SOURCE_DIST
+			// where it exists. Only the root's EXES gives native rules.
 			try
-			{exes = new BufferedReader(new FileReader("EXES"));}
+			{exes = new BufferedReader(new FileReader(dir+"/EXES"));}
 			catch(FileNotFoundException e){exes = null;}
 
 			

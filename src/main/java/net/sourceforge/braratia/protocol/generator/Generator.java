@@ -156,7 +156,9 @@ public class Generator {
 			while (brakLev >= 0 && (s = in.readLine()) != null) {
 				line2 = null;
 				if ((index1 = s.indexOf("/*")) != -1) {
-					inComments = true;
+					// A comment closed on its own line, or a "/*" inside a "//" comment, leaves none open.
+					inComments = s.indexOf("*/", index1 + 2) == -1
+							&& (s.indexOf("//") == -1 || s.indexOf("//") > index1);
 					out.println(s);
 					continue;
 				}
@@ -186,6 +188,9 @@ public class Generator {
 						// Nested classes recurse on the same reader with their own field tables.
 						workClass(in, out, classname, classes);
 					}
+					// Any other nested class's braces count like those of other lines.
+					else
+						brakLev += (openBrak > -1 ? 1 : 0) - (closeBrak > -1 ? 1 : 0);
 					continue;
 				}
 				else {
@@ -206,7 +211,7 @@ public class Generator {
 							|| (s.indexOf("boolean equals(Object") != -1)))
 						inIgnored = true;
 					// That little one handles equals and stuff
-					else if (closeBrak == -1 && brakLev == 0
+					else if (closeBrak == -1 && brakLev == 0 && !inComments
 							&& line2 != null && line2.length() > 5) {
 						// Test for "=" sign
 						if ((index1 = line2.indexOf("=")) != -1)
@@ -216,16 +221,18 @@ public class Generator {
 						// and y as Int.
 						StringTokenizer st = new StringTokenizer(line2,
 								" ,\f\r\n\t"); // no ';'
-						boolean isTransient = false;
+						// A method header whose brace is on a later line is no field.
+						boolean isTransient = line2.indexOf("(") != -1;
 						String type = null, name = null;
-						// A static or transient modifier skips the rest of the line.
+						// A static, transient or final modifier skips the rest of the line: readObject
+						// could not assign a final field.
 						while (!isTransient && st.hasMoreTokens()) {
 							String s1 = st.nextToken();
 							if (s1.equals("public") || s1.equals("private")
 									|| s1.equals("protected"))
 								;
 							else if (s1.equals("transient")
-									|| s1.equals("static"))
+									|| s1.equals("static") || s1.equals("final"))
 								isTransient = true;
 							else if (type == null)
 								type = s1;

@@ -25,8 +25,12 @@ class ToolsGeneratorTest {
         // The parent's declaration ends with its own parent's name, brace on the next line.
         Path alert = Files.writeString(dir.resolve("Alert.java"), "package net.sourceforge.braratia.protocol;\n"
                 + "import net.sourceforge.braratia.ChaosObject;\npublic abstract class Alert extends ChaosObject\n{\n}\n");
+        // Comments, a final field, a nested class of another kind and a method header before the fields
         Path funds = Files.writeString(dir.resolve("LowFunds.java"), "package net.sourceforge.braratia.protocol;\n"
-                + "public class LowFunds extends Alert {\n    public int value;\n    public String who;\n}\n");
+                + "public class LowFunds extends Alert {\n    /* left */\n    public int value;\n    public final int limit = 3;\n"
+                + "    class Tick extends java.util.TimerTask {\n        public void run() {}\n    }\n"
+                + "    /**\n     * see http://example.org\n     */\n    public void tell(String w)\n    {\n        who = w;\n    }\n"
+                + "    //****who****\n    public String who;\n}\n");
 
         Generator.main(new String[] { alert.toString(), funds.toString() });
 
