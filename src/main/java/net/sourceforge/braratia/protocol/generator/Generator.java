@@ -131,8 +131,10 @@ public class Generator {
 							.substring(index1 + 6, index2);
 					System.out.println("Found class " + className + "|");
 					if (classes.contains(className)) {
-						// workClass consumes the class body from the same reader, so this loop
-						// resumes after the class.
+						// A brace on a later line is copied first. workClass consumes the class
+						// body from the same reader, so this loop resumes after the class.
+						while (line.indexOf("{") == -1 && (line = in.readLine()) != null)
+							out.println(line);
 						workClass(in, out, className, classes);
 					}
 				}
@@ -140,8 +142,8 @@ public class Generator {
 		}
 
 		/**
-		 * The opening brace must sit on the declaration line, which the caller has printed. The
-		 * body then starts at level 0, and its closing brace takes the level to -1.
+		 * The caller has printed the declaration up to its opening brace. The body then starts at
+		 * level 0, and its closing brace takes the level to -1.
 		 */
 		void workClass(BufferedReader in, PrintStream out, String className,
 				Vector classes) throws IOException {
@@ -149,7 +151,7 @@ public class Generator {
 			ClassDef cd = (ClassDef) classDefs.get(className);
 			String s, line2;
 			int brakLev = 0;
-			boolean inIgnored = false, inComments = false;
+			boolean inIgnored = false, inComments = false, closed = false;
 			Hashtable data = new Hashtable(), objects = new Hashtable();
 			String tmp;
 			int index1, index2;
@@ -175,9 +177,11 @@ public class Generator {
 				int openBrak = tmp.indexOf("{");
 				int closeBrak = tmp.indexOf("}");
 				// This runs before the current line's braces are counted, so the closing brace of
-				// a dropped method is dropped as well.
-				if (brakLev == 0)
+				// a dropped method is dropped as well; and only after a closing brace, so a header
+				// whose brace comes on a later line stays dropped with its body.
+				if (brakLev == 0 && closed)
 					inIgnored = false;
+				closed = closeBrak > -1;
 				if ((index1 = s.indexOf("class ")) != -1
 						&& (index2 = s.indexOf(" extends ")) != -1
 						&& s.indexOf("abstract ") == -1) {
@@ -186,6 +190,8 @@ public class Generator {
 					out.println(s);
 					if (classes.contains(classname)) {
 						// Nested classes recurse on the same reader with their own field tables.
+						while (s.indexOf("{") == -1 && (s = in.readLine()) != null)
+							out.println(s);
 						workClass(in, out, classname, classes);
 					}
 					// Any other nested class's braces count like those of other lines.
@@ -203,15 +209,16 @@ public class Generator {
 					else
 						line2 = s;
 					// Existing equals, and readObject/writeObject when they are generated, are
-					// dropped so regeneration does not duplicate them.
+					// dropped so regeneration does not duplicate them, with or without a space
+					// before their '('.
 					if (brakLev <= 2
-							&& ((cd.genReadWrite() && (s
-									.indexOf("writeObject(ChaosStream ") != -1 || s
+							&& ((cd.genReadWrite() && (s.replace(" (", "(")
+									.indexOf("writeObject(ChaosStream ") != -1 || s.replace(" (", "(")
 									.indexOf("readObject(ChaosStream ") != -1))
-							|| (s.indexOf("boolean equals(Object") != -1)))
+							|| (s.replace(" (", "(").indexOf("boolean equals(Object") != -1)))
 						inIgnored = true;
 					// That little one handles equals and stuff
-					else if (closeBrak == -1 && brakLev == 0 && !inComments
+					else if (closeBrak == -1 && brakLev == 0
 							&& line2 != null && line2.length() > 5) {
 						// Test for "=" sign
 						if ((index1 = line2.indexOf("=")) != -1)
@@ -221,8 +228,10 @@ public class Generator {
 						// and y as Int.
 						StringTokenizer st = new StringTokenizer(line2,
 								" ,\f\r\n\t"); // no ';'
-						// A method header whose brace is on a later line is no field.
-						boolean isTransient = line2.indexOf("(") != -1;
+						// A line without ';', or with '(' before any '=' (a method header or its
+						// parameters, a class whose brace is on a later line, the end of an
+						// expression), declares no field.
+						boolean isTransient = tmp.indexOf(";") == -1 || line2.indexOf("(") != -1;
 						String type = null, name = null;
 						// A static, transient or final modifier skips the rest of the line: readObject
 						// could not assign a final field.

@@ -25,12 +25,14 @@ class ToolsGeneratorTest {
         // The parent's declaration ends with its own parent's name, brace on the next line.
         Path alert = Files.writeString(dir.resolve("Alert.java"), "package net.sourceforge.braratia.protocol;\n"
                 + "import net.sourceforge.braratia.ChaosObject;\npublic abstract class Alert extends ChaosObject\n{\n}\n");
-        // Comments, a final field, a nested class of another kind and a method header before the fields
+        // Braces on later lines, comments, a final field, nested classes, method headers and an equals
         Path funds = Files.writeString(dir.resolve("LowFunds.java"), "package net.sourceforge.braratia.protocol;\n"
-                + "public class LowFunds extends Alert {\n    /* left */\n    public int value;\n    public final int limit = 3;\n"
+                + "public class LowFunds extends Alert\n{\n    /* left */\n    public int value;\n    public final int limit = 3;\n"
                 + "    class Tick extends java.util.TimerTask {\n        public void run() {}\n    }\n"
-                + "    /**\n     * see http://example.org\n     */\n    public void tell(String w)\n    {\n        who = w;\n    }\n"
-                + "    //****who****\n    public String who;\n}\n");
+                + "    /**\n     * see http://example.org\n     */\n    public void tell(String w)\n        throws Exception\n"
+                + "    {\n        who = w;\n    }\n    static Object at = new\n        java.awt.Point(1, 2);\n"
+                + "    //****who****\n    public String who;\n    static class Later extends LowFunds\n    {\n        int n;\n    }\n"
+                + "    public boolean equals (Object o)\n    {\n        return false;\n    }\n}\n");
 
         Generator.main(new String[] { alert.toString(), funds.toString() });
 
@@ -38,6 +40,7 @@ class ToolsGeneratorTest {
         assertTrue(Files.exists(dir.resolve("LowFunds.java.old")));
         assertTrue(out.contains("public void writeObject(ChaosStream out) throws java.io.IOException {\n"
                 + "out.putInt(value);\nout.writeObject(who);\n}\n"), out);
+        assertTrue(out.contains("out.putInt(n);\n}\n"), out);
         assertTrue(out.contains("value=in.getInt();\nwho=(String)in.readObject();\n}\n"), out);
         assertTrue(out.contains("LowFunds c=(LowFunds)o;\nreturn (value==c.value&&\nwho==c.who&&\nsuper.equals(o));\n}\n}\n"), out);
         // a char field too: what the generator writes compiles against ChaosStream
