@@ -13,6 +13,8 @@ import static net.sourceforge.braratia.protocol.LobbyNode.until;
 
 import java.awt.Window;
 import java.util.Vector;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.media.j3d.BoundingSphere;
 import javax.media.j3d.Node;
@@ -41,11 +43,9 @@ import net.sourceforge.braratia.ChaosObject;
 import net.sourceforge.braratia.common.Bank;
 import net.sourceforge.braratia.common.Building;
 import net.sourceforge.braratia.common.City;
-import net.sourceforge.braratia.common.Engine;
 import net.sourceforge.braratia.common.Grid;
 import net.sourceforge.braratia.common.MoveableGalaxyObject;
 import net.sourceforge.braratia.common.ProductionQueueItem;
-import net.sourceforge.braratia.common.Shell;
 import net.sourceforge.braratia.common.Squad;
 import net.sourceforge.braratia.common.Structure;
 import net.sourceforge.braratia.common.Technology;
@@ -55,7 +55,6 @@ import net.sourceforge.braratia.common.TrainingSegment;
 import net.sourceforge.braratia.common.UnitDesign;
 import net.sourceforge.braratia.protocol.ConnectorData;
 import net.sourceforge.braratia.protocol.ParentPacket;
-import net.sourceforge.braratia.protocol.galaxy.AddUnitDesignPacket;
 import net.sourceforge.braratia.protocol.galaxy.AssignMoveablePacket;
 import net.sourceforge.braratia.protocol.galaxy.BankUpdatePacket;
 import net.sourceforge.braratia.protocol.galaxy.ChangeResearchPacket;
@@ -98,11 +97,23 @@ class ClientGameTest {
         client.receivePacket(p);
     }
 
-    static boolean dialogShown() {
+    /** the dialog shown, or null */
+    static JDialog dialog() {
         for (Window w : Window.getWindows())
             if (w instanceof JDialog && w.isShowing())
-                return true;
-        return false;
+                return (JDialog) w;
+        return null;
+    }
+
+    static JButton button(JDialog d, String text) {
+        return (JButton) find(d.getContentPane(), k -> k instanceof JButton && text.equals(((JButton) k).getText()));
+    }
+
+    /** the game chooser that Connect on the config panel brings */
+    static GameChooser chooserAfter(JButton connect) throws Exception {
+        click(connect);
+        until(() -> frame.getContentPane().getComponentCount() > 0 && frame.getContentPane().getComponent(0) instanceof GameChooser);
+        return (GameChooser) frame.getContentPane().getComponent(0);
     }
 
     @BeforeAll
@@ -120,9 +131,7 @@ class ClientGameTest {
         frame = new ChaosJFrame("Galaxy client");
         GalaxyClientConfigPanel panel = new GalaxyClientConfigPanel(null, frame);
         assertEquals("5320", panel.port.getText());
-        click(panel.connect);
-        until(() -> frame.getContentPane().getComponentCount() > 0 && frame.getContentPane().getComponent(0) instanceof GameChooser);
-        GameChooser chooser = (GameChooser) frame.getContentPane().getComponent(0);
+        GameChooser chooser = chooserAfter(panel.connect);
         assertEquals(2, chooser.civModel.size());
         chooser.civName.setText("Alicia");
         click(chooser.joinButton);
@@ -204,11 +213,25 @@ class ClientGameTest {
     @Test
     @Order(3)
     void designBecomesBuildableAndCityQueuesBuildingsAndSquads() throws Exception {
-        // what the unit designer's Create sends
-        UnitDesign design = new UnitDesign("Trooper", (Shell) client.myTree.shells.get("Infantry"));
-        design.theEngine = (Engine) client.myTree.engines.get("Legs");
-        client.theManager.sendPacket(new AddUnitDesignPacket(client.serverRoute, design));
+        // the unit designer: the shell, then a rifle with 20 of its rounds
+        CompletableFuture<Void> designed = CompletableFuture.runAsync(() -> assertDoesNotThrow(() -> click((JButton) w("unitDesignerButton"))));
+        until(() -> dialog() != null);
+        JDialog shells = dialog();
+        ((JList) find(shells.getContentPane(), k -> k instanceof JList)).setSelectedValue("Infantry", false);
+        click(button(shells, "Ok"));
+        until(() -> dialog() instanceof UnitDesigner);
+        UnitDesigner designer = (UnitDesigner) dialog();
+        ((JTextField) find(designer.getContentPane(), k -> k instanceof JTextField)).setText("Trooper");
+        JTable slots = (JTable) find(designer.getContentPane(), k -> k instanceof JTable);
+        slots.setValueAt(client.myTree.weapons.get("Rifle"), 0, 0);
+        slots.setValueAt(client.myTree.ammos.get("Rifle rounds"), 0, 1);
+        slots.setValueAt("20", 0, 2);
+        click(button(designer, "Create"));
+        designed.get(10, TimeUnit.SECONDS);
         until(() -> client.squadBuildableListModel.size() == 1);
+        UnitDesign design = (UnitDesign) civ.designs.get("Trooper");
+        assertEquals("Rifle rounds", design.theAmmo[0].name);
+        assertEquals(20, design.startingAmmo[0]);
         assertTrue(client.buildableListModel.contains(client.squadBuildableListModel.get(0)));
 
         City city = (City) ((Vector) client.cities.get(client.currPlanet)).firstElement();
@@ -226,7 +249,7 @@ class ClientGameTest {
 
         int units = client.myUnits.size();
         click(((JButton) w("addSquad")));
-        JButton toSquad = (JButton) find(client.squadBuilder.getContentPane(), k -> k instanceof JButton && "<<".equals(((JButton) k).getText()));
+        JButton toSquad = button(client.squadBuilder, "<<");
         JButton toQueue = (JButton) find(client.squadBuilder.getContentPane(), k -> k instanceof JButton && ((JButton) k).getText().startsWith("Add"));
         JList designs = (JList) find(client.squadBuilder.getContentPane(), k -> k instanceof JList && ((JList) k).getModel() == client.squadBuildableListModel);
         designs.setSelectedIndex(0);
@@ -249,7 +272,7 @@ class ClientGameTest {
         client.theManager.sendPacket(new ChangeTaxesPacket(client.serverRoute, (short) 500));
         until(() -> "500".equals(((JTextField) w("taxTextField")).getText()));
         assertTrue(((JLabel) w("money")).getText().startsWith("Money: "));
-        assertFalse(dialogShown());
+        assertNull(dialog());
     }
 
     @Test
@@ -259,8 +282,15 @@ class ClientGameTest {
         ((JTextField) find(builder.getContentPane(), k -> k instanceof JTextField)).setText("Farmers");
         JTable table = (JTable) find(builder.getContentPane(), k -> k instanceof JTable);
         table.setValueAt(client.myTree.subjects.get("Farming"), 0, 0);
+        JButton ok = button(builder, "Ok");
+        // Ok without a duration asks for it, and the course can be finished after
+        CompletableFuture<Void> asked = CompletableFuture.runAsync(() -> assertDoesNotThrow(() -> click(ok)));
+        until(() -> dialog() != null);
+        dialog().dispose();
+        asked.get(10, TimeUnit.SECONDS);
+        assertTrue(client.trainingCoursesModel.isEmpty());
         table.setValueAt("3", 0, 1);
-        click((JButton) find(builder.getContentPane(), k -> k instanceof JButton && "Ok".equals(((JButton) k).getText())));
+        click(ok);
         assertEquals("Farmers", client.trainingCoursesModel.get(0).toString());
         until(() -> civ.courses.size() == 1);
         TrainingCourse course = (TrainingCourse) civ.courses.firstElement();
@@ -308,17 +338,40 @@ class ClientGameTest {
     /** Each DiscoveredStuffPacket holds all that is seen now; after the disconnect no other comes. */
     @Test
     @Order(8)
-    void foreignUnitsThatVanishAreAllTakenAway() throws Exception {
+    void foreignUnitsAndBuildingsThatVanishAreAllTakenAway() throws Exception {
         Vector seen = new Vector();
+        int shown = client.theEngine.buildings.size();
         for (int i = 0; i < 3; i++) {
             Squad s = new Squad(new Civilization());
             s.topLeft = new Grid(client.currPlanet, (short) 0, (short) 0);
             s.path = new Vector();
+            Structure farm = new Structure((Building) client.myTree.buildings.get("Farm"), s.theCiv);
+            farm.topLeft = s.topLeft;
             seen.add(s);
+            seen.add(farm);
         }
         fromServer(new DiscoveredStuffPacket(client.myCiv, seen, new Vector()));
         assertEquals(3, client.otherUnits.size());
+        assertEquals(shown + 3, client.theEngine.buildings.size());
         fromServer(new DiscoveredStuffPacket(client.myCiv, new Vector(), new Vector()));
-        assertEquals(0, client.otherUnits.size());
+        assertEquals(0, client.otherUnits.size() + client.otherBuildings.size());
+        assertEquals(shown, client.theEngine.buildings.size());
+    }
+
+    /** Joining again: the city and the design made before are there to use. */
+    @Test
+    @Order(10)
+    void rejoinedCivilizationQueuesInItsCityAndOffersItsDesign() throws Exception {
+        until(() -> !civ.hasPlayer);
+        GameChooser chooser = chooserAfter(((GalaxyClientConfigPanel) frame.getContentPane().getComponent(0)).connect);
+        chooser.civName.setText("Alicia");
+        click(chooser.joinButton);
+        client = chooser.myClient;
+        until(() -> client.currPlanet != null);
+        assertEquals(1, client.squadBuildableListModel.size());
+        client.changeCity((City) ((Vector) client.cities.get(client.currPlanet)).firstElement());
+        ((JList) w("buildableList")).setSelectedIndex(0);
+        click((JButton) w("addBuildingButton"));
+        until(() -> client.myBuildings.size() == 5);
     }
 }

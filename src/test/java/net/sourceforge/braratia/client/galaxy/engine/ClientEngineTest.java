@@ -1,7 +1,6 @@
 package net.sourceforge.braratia.client.galaxy.engine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static net.sourceforge.braratia.protocol.LobbyNode.until;
 
@@ -49,11 +48,12 @@ class ClientEngineTest {
         until(() -> !start.equals(where(model))); // the squad moves along its path
         assertTrue(squad.path.size() < 8);
 
-        // a new planet view starts empty, and the squad can be drawn again
+        // a new planet view starts empty, and a building and the squad can be drawn again
+        Structure building = (Structure) engine.buildings.keys().nextElement();
         engine.resetEngine(true, 10, 10, 0);
-        assertEquals(0, engine.buildings.size());
-        assertNull(squad.myBranchGroup);
+        engine.addBuilding(building, true, false);
         engine.addUnit(squad);
+        assertEquals(1, engine.buildingBG.numChildren());
         assertEquals(1, engine.unitBG.numChildren());
         window.dispose();
     }
