@@ -1,8 +1,10 @@
 package net.sourceforge.braratia.common;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.TreeSet;
 
 import net.sourceforge.braratia.ChaosObject;
 import net.sourceforge.braratia.protocol.ChaosStream;
@@ -62,7 +64,8 @@ public class AI extends ChaosObject {
         // With no willing response highScore stays 0, the table is empty and nothing is sent.
         int i = (int) (Math.random() * highScore);
 
-        e = scores.keys();
+        // the keys in ascending order: the first above i is the pick
+        e = Collections.enumeration(new TreeSet(scores.keySet()));
 
         boolean toCont = true;
 

@@ -32,6 +32,7 @@ public class Bank extends ChaosObject implements ReadOnly {
     public int uranium;
 
     public void plus(Commodity c) {
+        // no housing: updateBank adds the room each city has itself
         pop += c.pop;
         stone += c.stone;
         production += c.production;
@@ -64,6 +65,7 @@ public class Bank extends ChaosObject implements ReadOnly {
         energystorage -= c.energystorage;
         chem -= c.chem;
         training -= c.training;
+        housing -= c.housing;
         jobs -= c.jobs;
         income -= c.income;
         birthrate -= c.birthrate;

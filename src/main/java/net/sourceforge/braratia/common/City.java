@@ -52,9 +52,14 @@ implements ReadOnly
 				prod * 3
 				, theCiv.bank.production
 			);
-		while (prod > 0 && moreToBuild()) {
-			prod = p.doProduction( prod );
-			theCiv.bank.production -= prod;
+		// what the city makes is its own; only the extra production is taken from the bank
+		int used = 1;
+		while (prod > 0 && used > 0 && moreToBuild()) {
+			p = (ProductionQueueItem) queue.firstElement();
+			used = p.doProduction( prod );
+			prod -= used;
+			if (useExtraProduction)
+				theCiv.bank.production -= used;
 		}
 		return moreToBuild();
 	}
@@ -66,6 +71,7 @@ implements ReadOnly
 			if (p.toRepeat) {
 				if (p.toEnd) {
 					queue.remove(0);
+					p.init();
 					queue.add(p);
 				} else {
 					p.init();

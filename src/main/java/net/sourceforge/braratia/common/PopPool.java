@@ -21,7 +21,7 @@ public class PopPool extends ChaosObject {
     /**
      * Picks a random unit, all equally likely, among the civ's city citizens trained for this pool
      * that have howMany above zero. If none qualifies, it keeps trying random cities until it
-     * finds such a unit trained for the civ's first pool.
+     * finds such a unit trained for the civ's first pool; null if that pool has none either.
      */
     public PeopleUnit drawPop(Civilization civ){
 	Vector choices = new Vector();
@@ -41,6 +41,9 @@ public class PopPool extends ChaosObject {
 	    i = (int) Math.floor(Math.random() * choices.size());
 	    return (PeopleUnit) choices.get(i);
 	} 
+	PopPool first = (PopPool) civ.popPools.get(0);
+	if (first == this || first.drawPop(civ) == null)
+	    return null;
 	while (true) {
 	    Vector v = civ.cities;v.trimToSize();
 	    i = (int) Math.floor(Math.random() * v.size());

@@ -61,7 +61,7 @@ public class ProductionQueueItem extends ChaosObject implements CheckDeepEqual{
 		
 		prodRemaining-=used;
 		if (prodRemaining<=0) {
-			((GalaxyObject) city).theCiv.productionComplete(city,current,(Grid)locations.get(items.indexOf(current)));
+			((GalaxyObject) city).theCiv.productionComplete(city,current,(Grid)locations.get(items.size()-toBuildLeft().size()-1));
 			current=null;
 		}
 		return used;

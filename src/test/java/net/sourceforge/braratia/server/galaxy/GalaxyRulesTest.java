@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
+import java.time.Duration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -17,7 +18,9 @@ import net.sourceforge.braratia.protocol.ChaosStream;
 import net.sourceforge.braratia.protocol.ConnectorData;
 import net.sourceforge.braratia.protocol.Route;
 import net.sourceforge.braratia.protocol.galaxy.AssignMoveablePacket;
+import net.sourceforge.braratia.protocol.galaxy.CivUpdatePacket;
 import net.sourceforge.braratia.protocol.galaxy.DiscoveredStuffPacket;
+import net.sourceforge.braratia.protocol.galaxy.TaxesChangedAlert;
 
 /** Rules of the galaxy server, run on a game whose engines stand still. */
 class GalaxyRulesTest {
@@ -170,5 +173,68 @@ class GalaxyRulesTest {
         s.status = MoveableGalaxyObject.STATUS_BUILDING;
         s.move();
         assertEquals(0, s.status);
+    }
+
+    @Test
+    void aCityBuildsWithItsOwnProductionAndTakesOnlyTheExtraFromTheBank() {
+        City c = new City(a, planet.map[16][6], 1, 1), d = new City(a, planet.map[18][6], 1, 1);
+        ProductionQueueItem item = new ProductionQueueItem();
+        Object library = server.theTree.buildings.get("Library");
+        item.items.add(library);
+        item.items.add(library);
+        item.locations.add(c.topLeft);
+        item.locations.add(d.topLeft); // the second library goes to the other city
+        item.city = c;
+        item.init();
+        c.queue.add(item);
+        c.doProduction(false); // the town hall's 100: a library of 80, and 20 into the next
+        assertEquals(60, item.getRemaining());
+        a.bank.production = 50;
+        c.doProduction(true);
+        assertEquals(10, item.getRemaining());
+        assertEquals(0, a.bank.production);
+        c.doProduction(false);
+        assertEquals(0, a.bank.production);
+        assertEquals(2, d.buildings.size());
+        assertEquals(0, item.doProduction(100));
+        item.toRepeat = true; // to the end of the queue, and built again
+        c.queue.add(item);
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> assertTrue(c.moreToBuild()));
+        assertEquals(160, item.getRemaining());
+        // nobody left to draw in any pool
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> assertNull(new PopPool("Workers").drawPop(a)));
+        Commodity upkeep = new Commodity();
+        upkeep.housing = 40; // an upkeep that takes room
+        int room = a.bank.housing;
+        a.bank.minus(upkeep);
+        assertEquals(room - 40, a.bank.housing);
+        // a design with fewer prerequisites than are known, placed outside the city
+        UnitDesign walker = new UnitDesign("walker", (Shell) server.theTree.shells.get("Infantry"));
+        walker.theEngine = (Engine) server.theTree.engines.get("Legs");
+        Vector known = new Vector();
+        known.add(server.theTree.techs.get("Writing"));
+        assertTrue(walker.isBuildable(known));
+        planet.map[16][7].type = Terrain.GROUND;
+        assertSame(planet.map[16][7], walker.getPlacedLocation(c));
+    }
+
+    @Test
+    void theAIPicksAmongWillingResponsesByTheirWeight() {
+        TaxesChangedAlert alert = new TaxesChangedAlert((short) 1);
+        Vector picked = new Vector();
+        class Pick extends Response {
+            public void receivePacket(CivUpdatePacket p) { picked.add(this); }
+            public boolean willHandlePacket(CivUpdatePacket p) { return p == alert; }
+        }
+        Response first = new Pick(), second = new Pick() {};
+        AI ai;
+        do
+            ai = new AI(a);
+        while (ai.getScore(first) == 0 || ai.getScore(first) > 3); // the do-nothing response and these two, of one score s: keys s, 2s, 3s
+        for (int i = 0; i < 40; i++)
+            ai.receivePacket(alert);
+        Response.responses.remove(first);
+        Response.responses.remove(second);
+        assertTrue(picked.contains(first));
     }
 }
