@@ -1,6 +1,7 @@
 package net.sourceforge.braratia.protocol.chat;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import net.sourceforge.braratia.protocol.ChaosStream;
 import net.sourceforge.braratia.protocol.LogonPacket;
@@ -57,8 +58,8 @@ public class JoinChannelPacket extends ParentPacket {
  	if (!(o instanceof JoinChannelPacket))
 	    return false;
 	 JoinChannelPacket c= (JoinChannelPacket)o;
-	 return password == c.password &&
-             channel == c.channel &&
+	 return Objects.equals(password, c.password) &&
+             Objects.equals(channel, c.channel) &&
 	     super.equals(o);
     }
 

@@ -1,6 +1,7 @@
 package net.sourceforge.braratia.protocol.chat;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import net.sourceforge.braratia.protocol.ChaosStream;
 import net.sourceforge.braratia.protocol.ConnectionManager;
@@ -53,7 +54,7 @@ public class JoinedChannelPacket extends ParentPacket {
 	    return false;
 	 JoinedChannelPacket c= (JoinedChannelPacket)o;
 	 return allowed == c.allowed &&
-             channel == c.channel &&
+             Objects.equals(channel, c.channel) &&
 	     super.equals(o);
     }
 

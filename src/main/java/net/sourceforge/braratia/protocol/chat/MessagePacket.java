@@ -1,6 +1,7 @@
 package net.sourceforge.braratia.protocol.chat;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import net.sourceforge.braratia.protocol.ChaosStream;
 import net.sourceforge.braratia.protocol.ParentPacket;
@@ -57,8 +58,8 @@ public class MessagePacket extends ParentPacket {
 	    return false;
 	 MessagePacket c= (MessagePacket)o;
 	 return isAction == c.isAction &&
-		dest == c.dest &&
-		msg == c.msg &&
+		Objects.equals(dest, c.dest) &&
+		Objects.equals(msg, c.msg) &&
 	      super.equals(o);
     }
 

@@ -1,6 +1,7 @@
 package net.sourceforge.braratia.protocol.chat;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import net.sourceforge.braratia.protocol.ChaosStream;
 import net.sourceforge.braratia.protocol.ParentPacket;
@@ -46,7 +47,7 @@ public class NickRegisteredPacket extends ParentPacket {
  	if (!(o instanceof NickRegisteredPacket))
 	    return false;
 	 NickRegisteredPacket c= (NickRegisteredPacket)o;
-	 return newNick == c.newNick &&
+	 return Objects.equals(newNick, c.newNick) &&
 	     super.equals(o);
     }
 

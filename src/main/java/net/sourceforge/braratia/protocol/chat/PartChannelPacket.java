@@ -1,6 +1,7 @@
 package net.sourceforge.braratia.protocol.chat;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import net.sourceforge.braratia.protocol.ChaosStream;
 import net.sourceforge.braratia.protocol.ParentPacket;
@@ -42,7 +43,7 @@ public class PartChannelPacket extends ParentPacket {
  	if (!(o instanceof PartChannelPacket))
 	    return false;
 	 PartChannelPacket c= (PartChannelPacket)o;
-	 return channel == c.channel &&
+	 return Objects.equals(channel, c.channel) &&
 	      super.equals(o);
     }
 

@@ -1,6 +1,7 @@
 package net.sourceforge.braratia.protocol.chat;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import net.sourceforge.braratia.protocol.ChaosStream;
 import net.sourceforge.braratia.protocol.ParentPacket;
@@ -64,8 +65,8 @@ public class ReceiveMessagePacket extends ParentPacket{
 	 ReceiveMessagePacket c= (ReceiveMessagePacket)o;
 	 return isAction == c.isAction &&
 	     isPrivate == c.isPrivate &&
-	     sender == c.sender &&
-             msg == c.msg &&
+	     Objects.equals(sender, c.sender) &&
+             Objects.equals(msg, c.msg) &&
 	     super.equals(o);
     }
 

@@ -1,6 +1,7 @@
 package net.sourceforge.braratia.protocol.chat;
 
 import java.io.IOException;
+import java.util.Objects;
 import java.util.Vector;
 
 import net.sourceforge.braratia.protocol.ChaosStream;
@@ -45,7 +46,7 @@ public class UserListPacket extends ParentPacket {
  	if (!(o instanceof UserListPacket))
 	    return false;
 	 UserListPacket c= (UserListPacket)o;
-	 return users == c.users &&
+	 return Objects.equals(users, c.users) &&
 	      super.equals(o);
     }
 

@@ -2,6 +2,7 @@ package net.sourceforge.braratia.server.chat;
 
 import java.io.IOException;
 import java.util.Hashtable;
+import java.util.Objects;
 
 import net.sourceforge.braratia.ChaosObject;
 import net.sourceforge.braratia.protocol.ChaosStream;
@@ -76,7 +77,7 @@ class ChanInfo extends ChaosObject {
         if( !( o instanceof ChanInfo) )
             return false;
         ChanInfo c = (ChanInfo) o;
-        return (password==c.password &&  chanName==c.chanName && users==c.users) && super.equals(o);
+        return (Objects.equals(password, c.password) &&  Objects.equals(chanName, c.chanName) && Objects.equals(users, c.users)) && super.equals(o);
     }
 
 

@@ -5,18 +5,31 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.Vector;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import net.sourceforge.braratia.ChaosJFrame;
 import net.sourceforge.braratia.ChaosObject;
+import net.sourceforge.braratia.protocol.ChaosStream;
+import net.sourceforge.braratia.protocol.ClientConnectorData;
+import net.sourceforge.braratia.protocol.ConnectorData;
 import net.sourceforge.braratia.protocol.LobbyNode;
+import net.sourceforge.braratia.protocol.ParentPacket;
+import net.sourceforge.braratia.protocol.Route;
 import net.sourceforge.braratia.protocol.chat.JoinChannelPacket;
+import net.sourceforge.braratia.protocol.chat.JoinedChannelPacket;
 import net.sourceforge.braratia.protocol.chat.MessagePacket;
+import net.sourceforge.braratia.protocol.chat.NickRegisteredPacket;
 import net.sourceforge.braratia.protocol.chat.PartChannelPacket;
+import net.sourceforge.braratia.protocol.chat.ReceiveMessagePacket;
+import net.sourceforge.braratia.protocol.chat.UserListPacket;
 
 /** J2, J3, J5: the chat server, without and with its window. */
 class LobbyChatServerTest {
@@ -57,6 +70,28 @@ class LobbyChatServerTest {
         ann.heard("Bo has left");
         slave.die();
         master.die();
+    }
+
+    @Test
+    void channelsAndMessagesWithTheSameTextAreEqual() throws Exception {
+        ChanInfo joined = new ChanInfo("#MAIN".toLowerCase(), ""), main = new ChanInfo("#main", "");
+        joined.addUser("Ann", new ClientConnectorData("Ann", 5));
+        main.addUser("Ann", new ClientConnectorData("Ann", 5));
+        assertEquals(main, joined);
+
+        ParentPacket[] sent = {new MessagePacket("#main", "hi all", false),
+                new ReceiveMessagePacket(new Route(5), "hi all", "Ann", false, true),
+                new JoinChannelPacket("#games", "pw"), new PartChannelPacket("#games"),
+                new JoinedChannelPacket(null, 5, true, "#games"), new NickRegisteredPacket(new Route(5), "Ann1"),
+                new UserListPacket(new Route(5), new Vector(List.of("Ann")))};
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (ParentPacket p : sent) {
+            p.sender = new ConnectorData(2, 1);
+            new ChaosStream(bytes, false).writeObject(p);
+        }
+        ChaosStream in = new ChaosStream(new ByteArrayInputStream(bytes.toByteArray()), false);
+        for (ParentPacket p : sent)
+            assertEquals(p, in.readObject());
     }
 
     static ChatServerGUI start(ChatServerConfigPanel panel, ChaosJFrame frame) {
