@@ -8,6 +8,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -115,7 +116,7 @@ public class ChatClientConfigPanel extends JPanel implements ActionListener{
 
         ChaosObject.saveProps();
         // The button stays disabled after success and is re-enabled only when the connection
-        // throws NotConnectedException.
+        // throws NotConnectedException or the port is not a number.
         connect.disable();
         connect.setEnabled(false);
 
@@ -125,6 +126,10 @@ public class ChatClientConfigPanel extends JPanel implements ActionListener{
                     ChaosObject.theProps.getProperty("cc.nickname"), ChaosObject.theProps.getProperty( "cc.password" ));
         } catch( NotConnectedException e ) {
             e.printStackTrace();
+            connect.enable();
+            connect.setEnabled(true);
+        } catch( NumberFormatException e ) {
+            JOptionPane.showMessageDialog( null, "The chat server port must be a number: " + ChaosObject.theProps.getProperty("port") );
             connect.enable();
             connect.setEnabled(true);
         }

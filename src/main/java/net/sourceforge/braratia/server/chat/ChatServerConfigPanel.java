@@ -106,6 +106,10 @@ public class ChatServerConfigPanel extends JPanel implements ActionListener{
                 JOptionPane.showMessageDialog(null,"Can't connect to "+ChaosObject.theProps.getProperty("hostname")+":"+ChaosObject.theProps.getProperty("port"));
                 start.enable();
                 start.setEnabled(true);
+            } catch (NumberFormatException tmp) {
+                JOptionPane.showMessageDialog(null,"The ports must be numbers: "+ChaosObject.theProps.getProperty("cs.port")+", "+ChaosObject.theProps.getProperty("port"));
+                start.enable();
+                start.setEnabled(true);
             }
         } else if (e.getSource()==advanced ) {
             new GlobalPropDialog();

@@ -7,9 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static net.sourceforge.braratia.protocol.LobbyNode.find;
 
+import java.awt.Window;
+import java.util.Arrays;
+
 import javax.swing.DefaultListModel;
+import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -72,7 +77,14 @@ class LobbyChatClientTest {
 
         ChaosJFrame frame = cc.theFrame;
         frame.getJMenuBar().getMenu(0).getItem(0).doClick();
-        ((ChatClientConfigPanel) frame.getContentPane().getComponent(0)).connectMenuItem.doClick();
+        ChatClientConfigPanel panel = (ChatClientConfigPanel) frame.getContentPane().getComponent(0);
+        ChaosObject.theProps.setProperty("port", "51x80"); // says so, and Connect works again
+        SwingUtilities.invokeLater(panel.connectMenuItem::doClick);
+        LobbyNode.until(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()));
+        Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog).forEach(Window::dispose);
+        LobbyNode.until(panel.connect::isEnabled);
+        ChaosObject.theProps.setProperty("port", "5180");
+        panel.connectMenuItem.doClick();
         ChatClient again = (ChatClient) ChaosObject.chatClient;
         assertNotSame(cc, again);
         LobbyNode.until(() -> "#main".equals(again.currChannel));

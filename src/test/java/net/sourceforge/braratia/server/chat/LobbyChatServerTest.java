@@ -5,12 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -107,7 +112,14 @@ class LobbyChatServerTest {
         ChaosObject.theProps.setProperty("hostname", "127.0.0.1");
         ChaosObject.theProps.setProperty("port", "5162");
         ChaosJFrame frame = new ChaosJFrame("Chat Server");
-        ChatServerGUI gui = start(new ChatServerConfigPanel(null, frame), frame);
+        ChatServerConfigPanel panel = new ChatServerConfigPanel(null, frame);
+        panel.myport.setText("51x62"); // says so, and Start works again
+        SwingUtilities.invokeLater(panel.start::doClick);
+        LobbyNode.until(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()));
+        Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog).forEach(Window::dispose);
+        LobbyNode.until(panel.start::isEnabled);
+        panel.myport.setText("5162");
+        ChatServerGUI gui = start(panel, frame);
         LobbyNode a = logOn(5162, "A", "");
         LobbyNode b = logOn(5162, "B", "");
         a.cm.sendPacket(new JoinChannelPacket("#Main", ""));
