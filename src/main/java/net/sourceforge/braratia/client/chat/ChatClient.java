@@ -359,6 +359,11 @@ public class ChatClient extends JPanel implements ConnectionListener, ActionList
 			} else if (input.startsWith("/join ")) {
 				input = input.substring(("/join ").length());
 				int index;
+				// A space right after "/join " would leave the channel name empty.
+				if (input.length() == 0 || input.charAt(0) == ' ') {
+					tellUser("Usage: /join <channel> [<password>]");
+					return false;
+				}
 				if ((index = input.indexOf(' ')) == -1) {
 					// With no space the password is null. Otherwise everything after the first
 					// space is the password.

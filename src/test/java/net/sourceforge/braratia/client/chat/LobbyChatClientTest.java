@@ -70,6 +70,9 @@ class LobbyChatClientTest {
         Thread.sleep(300);
         assertFalse(room.getText().contains("hidden"));
 
+        assertFalse(cc.processText("/join ")); // no channel name: usage, and #main is kept
+        assertFalse(cc.processText("/join  games"));
+        assertEquals("#main", cc.currChannel);
         cc.processText("/join games");
         LobbyNode.until(() -> "#games".equals(cc.currChannel));
         cc.processText("/part");
