@@ -10,6 +10,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 import net.sourceforge.braratia.ChaosJFrame;
@@ -73,7 +74,7 @@ public class ChatClientConfigPanel extends JPanel implements ActionListener{
         add( new JLabel( "Nickname:" ) );
         add( nickname = new JTextField( ChaosObject.theProps.getProperty("cc.nickname") ));
         add( new JLabel( "Password:" ) );
-        add( password = new JTextField( ChaosObject.theProps.getProperty("cc.password") ));
+        add( password = new JPasswordField( ChaosObject.theProps.getProperty("cc.password") ));
 
         add( connect = new JButton( "Connect" ));
         connect.addActionListener( this );

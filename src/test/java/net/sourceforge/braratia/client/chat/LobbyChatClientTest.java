@@ -13,6 +13,7 @@ import java.util.Arrays;
 import javax.swing.DefaultListModel;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -81,6 +82,7 @@ class LobbyChatClientTest {
         ChaosJFrame frame = cc.theFrame;
         frame.getJMenuBar().getMenu(0).getItem(0).doClick();
         ChatClientConfigPanel panel = (ChatClientConfigPanel) frame.getContentPane().getComponent(0);
+        assertTrue(panel.password instanceof JPasswordField); // not shown in clear
         ChaosObject.theProps.setProperty("port", "51x80"); // says so, and Connect works again
         SwingUtilities.invokeLater(panel.connectMenuItem::doClick);
         LobbyNode.until(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()));
