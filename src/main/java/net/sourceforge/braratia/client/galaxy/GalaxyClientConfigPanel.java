@@ -9,6 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 import net.sourceforge.braratia.ChaosJFrame;
@@ -65,7 +66,7 @@ public class GalaxyClientConfigPanel extends JPanel implements ActionListener{
         add( new JLabel( "Nickname:" ) );
         add( nickname = new JTextField( ChaosObject.theProps.getProperty("cc.nickname") ));
         add( new JLabel( "Password:" ) );
-        add( password = new JTextField( ChaosObject.theProps.getProperty("cc.password") ));
+        add( password = new JPasswordField( ChaosObject.theProps.getProperty("cc.password") ));
         add( new JLabel( "Galaxy server id:" ) );
         add( serverId = new JTextField( ChaosObject.theProps.getProperty("cc.id") ));
 

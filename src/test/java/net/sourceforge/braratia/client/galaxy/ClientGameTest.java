@@ -25,6 +25,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JProgressBar;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -131,6 +132,7 @@ class ClientGameTest {
         frame = new ChaosJFrame("Galaxy client");
         GalaxyClientConfigPanel panel = new GalaxyClientConfigPanel(null, frame);
         assertEquals("5320", panel.port.getText());
+        assertTrue(panel.password instanceof JPasswordField); // not shown in clear
         GameChooser chooser = chooserAfter(panel.connect);
         assertEquals(2, chooser.civModel.size());
         chooser.civName.setText("Alicia");
