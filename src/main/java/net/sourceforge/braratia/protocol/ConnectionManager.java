@@ -5,9 +5,14 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.Inet4Address;
+import java.net.InetAddress;
 import java.net.MalformedURLException;
+import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -34,10 +39,15 @@ public class ConnectionManager {
 	private String address = null;
 	
 	
-	/** Get the local host name used by our first connection */
+	/** Get the local host name used by our first connection (before one, an address of this machine) */
 	public String getExternalAddress(){
 		if (address == null){
 			if (allConnections.size() ==0) {
+				try { //no connection yet: an IPv4 address of this machine that others can reach
+					for (NetworkInterface n : Collections.list(NetworkInterface.getNetworkInterfaces()))
+						for (InetAddress a : Collections.list(n.getInetAddresses()))
+							if (a instanceof Inet4Address && !a.isLoopbackAddress()) return a.getHostAddress();
+				} catch (SocketException e) { e.printStackTrace(); }
 				return "127.0.0.1";
 			}else{
 				ActiveConnection a = (ActiveConnection) allConnections.firstElement();
@@ -196,8 +206,8 @@ public class ConnectionManager {
 						".  Could not find an ActiveConnection for " + Integer.toString(p.theRoute.getDest()));
 				if (myConnectorData.id == 1) {
 					System.out.println("No route to host " +Integer.toString(p.theRoute.getDest()));
+					packetQueue.remove(p); //before the notice, whose sendQueue would try p again
 					sendPacket(new NoRouteToHostPacket(p));
-					packetQueue.remove(p);
 					return;
 				}
 				if (allConnections.size() <= 0) {
@@ -366,7 +376,12 @@ public class ConnectionManager {
 					if (nickInUse(ccd.nickname)) {
 						ccd.nickname = getRandomNick(ccd.nickname);
 					} else if (!ccd.nickname.toLowerCase().startsWith("guest")) {
-						String pass = (String) passwords.get(ccd.nickname);
+						String pass = null; //a registered nick is found in any case, as nickInUse finds it
+						Enumeration k = passwords.keys();
+						while (k.hasMoreElements()) {
+							String n = (String) k.nextElement();
+							if (n.equalsIgnoreCase(ccd.nickname)) pass = (String) passwords.get(n);
+						}
 						if (pass == null) {
 							pass = l.password;
 							passwords.put(ccd.nickname,l.password);

@@ -1,6 +1,7 @@
 package net.sourceforge.braratia.protocol;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import net.sourceforge.braratia.ChaosObject;
 
@@ -53,7 +54,7 @@ public abstract class ParentPacket extends ChaosObject implements ParentSerializ
 	if (!(o instanceof ParentPacket))
 	    return false;
         ParentPacket p=(ParentPacket)o;
-	return (sender.equals(p.sender) && theRoute.equals(p.theRoute));
+	return (Objects.equals(sender, p.sender) && Objects.equals(theRoute, p.theRoute)); //either may still be null
     }
     
     /**

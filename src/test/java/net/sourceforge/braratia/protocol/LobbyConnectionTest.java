@@ -1,13 +1,14 @@
 package net.sourceforge.braratia.protocol;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 import net.sourceforge.braratia.ChaosObject;
 
-/** The master's side of logons and closed connections. */
+/** The master's side of logons, closed connections and routes. */
 class LobbyConnectionTest {
 
     @Test
@@ -31,6 +32,23 @@ class LobbyConnectionTest {
         LobbyNode.until(() -> master.got.stream().anyMatch(p -> p instanceof ConnectionClosedPacket));
         Thread.sleep(300);
         assertEquals(1, master.got.stream().filter(p -> p instanceof ConnectionClosedPacket).count());
+        master.cm.closeAllConnections();
+    }
+
+    @Test
+    void masterKeepsALeftNickForItsPasswordAndTellsOfAPacketItCanNotRoute() throws Exception {
+        ChaosObject.theProps.setProperty("cm.usewebsite", "false");
+        LobbyNode master = new LobbyNode();
+        master.cm = new ConnectionManager(master, true, "127.0.0.1", -1, 5151, new ConnectorData(2), null, "");
+        LobbyNode dora = new LobbyNode("127.0.0.1", 5151, "Dora", "dpw");
+        dora.cm.closeAllConnections();
+        LobbyNode.until(() -> master.got.stream().anyMatch(p -> p instanceof ConnectionClosedPacket));
+        // her nick in other letters, with another password
+        assertNotEquals("dora", new LobbyNode("127.0.0.1", 5151, "dora", "bad").nick());
+        // a packet that keeps trying, for the node that left: its sender is told once
+        master.cm.sendPacket(new DummyPacket(new Route(dora.cm.myConnectorData.id)), true);
+        assertEquals(1, master.got.stream().filter(p -> p instanceof NoRouteToHostPacket).count());
+        assertEquals(new DummyPacket(new Route(2)), new DummyPacket(new Route(2))); // not sent: no sender yet
         master.cm.closeAllConnections();
     }
 }
