@@ -2,6 +2,7 @@ package net.sourceforge.braratia.protocol;
 
 import java.io.IOException;
 import java.util.Enumeration;
+import java.util.Vector;
 
 import net.sourceforge.braratia.ChaosObject;
 
@@ -71,12 +72,19 @@ public class ChaosEnumeration extends ChaosObject implements Enumeration {
 		return ret.obj;
 	}
 
+	/** The elements left go as a Vector (none: null), without using them up. */
 	public void writeObject(ChaosStream out) throws IOException {
-		out.writeObject(first);
+		Vector v = new Vector();
+		for (Node n = first; n != null; n = n.next)
+			v.add(n.obj);
+		out.writeObject(first == null ? null : v);
 	}
 
 	public void readObject(ChaosStream in) throws IOException {
-		first = (Node) in.readObject();
+		Vector v = (Vector) in.readObject();
+		first = last = null;
+		if (v != null)
+			addAll(v.elements());
 	}
 
 	public boolean equals(Object o) {

@@ -290,11 +290,14 @@ public class ChaosStream {
 			try {
 				if (name.startsWith("[L"))
 					o = new Vector();
+				else if (Number.class.isAssignableFrom(loadStreamClass(name))) //Double, Long... have no no-arg constructor
+					o = loadStreamClass(name).getConstructor(String.class).newInstance("-1");
 				else
 					o = loadStreamClass(name).newInstance();
 			} catch (Exception e) {
 				e.printStackTrace();
-				return null;
+				//its data would be read as the next objects
+				throw new IOException("Cannot read an object of class " + name);
 			}
 		}
 

@@ -2,13 +2,22 @@ package net.sourceforge.braratia.protocol;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
 import net.sourceforge.braratia.ChaosObject;
 
-/** The master's side of logons, closed connections and routes. */
+/** The master's side of logons, closed connections and routes; what a ChaosStream carries. */
 class LobbyConnectionTest {
 
     @Test
@@ -50,5 +59,21 @@ class LobbyConnectionTest {
         assertEquals(1, master.got.stream().filter(p -> p instanceof NoRouteToHostPacket).count());
         assertEquals(new DummyPacket(new Route(2)), new DummyPacket(new Route(2))); // not sent: no sender yet
         master.cm.closeAllConnections();
+    }
+
+    @Test
+    void streamCarriesNumbersAndEnumerations() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ChaosStream out = new ChaosStream(bytes, false);
+        out.setIDS(1, 0);
+        Vector v = new Vector(List.of(1.5, 2L, 3f, (short) 4, (byte) 5));
+        out.writeObject(v.elements());
+        out.writeObject("end");
+        ChaosStream in = new ChaosStream(new ByteArrayInputStream(bytes.toByteArray()), false);
+        assertEquals(v, Collections.list((Enumeration) in.readObject()));
+        assertEquals("end", in.readObject());
+        // a class this side does not have: its data must not be read as the next objects
+        ChaosStream odd = new ChaosStream(new ByteArrayInputStream("no.such.Thing\nC1\n".getBytes()), false);
+        assertThrows(IOException.class, odd::readObject);
     }
 }
