@@ -185,4 +185,11 @@ class GalaxyGameTest {
         until(() -> gui.state.getText().equals("Game over"));
         gui.close();
     }
+
+    @Test
+    @Order(7)
+    void aConquestReachesThePlayerAsAVictory() {
+        server.endGame(true);
+        assertTrue(alice.next(GameEndedAlert.class).desc().contains("victorious"));
+    }
 }
