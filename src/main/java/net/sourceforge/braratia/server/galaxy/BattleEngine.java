@@ -268,7 +268,9 @@ public class BattleEngine extends ParentEngine{
 		      u.tmpTarget = u2;
 		  }
 	      }
-	      while(u.tmpTarget == null){
+	      // the spiral visits each other cell of the map once: none of them holds an enemy when
+	      // all are seen
+	      while(u.tmpTarget == null && i < theDimension*theDimension-1){
 		  x+=xInc;
 		  y+=yInc;
 		  if(x==leftX){//on the left side
@@ -318,7 +320,7 @@ public class BattleEngine extends ParentEngine{
 	  u.moveEnergy += 15;
 	  // space has no grid: its speed is the space one
 	  int cat = theGrid!=null ? theGrid.type.cat : Terrain.CAT_SPACE;
-	  if(u.moveEnergy >= u.theDesign.theEngine.speed[cat]){
+	  if(u.target != null && u.moveEnergy >= u.theDesign.theEngine.speed[cat]){//no target: no enemy left to go to
 	      //we can move now
 	      int x = ChaosObject.sgn(u.target.theLoc.X - u.theLoc.X);
 	      int y = ChaosObject.sgn(u.target.theLoc.Y - u.theLoc.Y);
@@ -420,6 +422,9 @@ public class BattleEngine extends ParentEngine{
       while(e.hasMoreElements()){
 	  Unit u = (Unit)e.nextElement();
 	  u.fireCharge++;
+	  if(u.target == null){//no enemy left to aim at
+	      continue;
+	  }
 	  // The distance uses X and Y only.
 	  int dist = (int)Math.sqrt(Math.pow(u.theLoc.X - u.target.theLoc.X,2) + Math.pow(u.theLoc.Y-u.target.theLoc.Y,2));
 	  Weapon w=null;
@@ -517,9 +522,9 @@ public class BattleEngine extends ParentEngine{
       for(e = civs.elements();e.hasMoreElements();){
 	  ((Civilization)e.nextElement()).sendPacket(p);
       }
-      // v holds each civilization with a living or newly placed unit; only one left means the
-      // battle is over.
-      if(v.size()==1){
+      // v holds each civilization with a living or newly placed unit; only one left, or none when
+      // the last units fall together, means the battle is over.
+      if(v.size()<=1){
 	  //one civ has all the units,
 	  //therefore they are the new champion
 	  //of the planet!

@@ -634,7 +634,8 @@ public class Civilization extends ChaosObject implements ReadOnly
 		else if((Object)thePacket instanceof AssignUnitsInBattle)
 			{
 			AssignUnitsInBattle p = (AssignUnitsInBattle)(Object)thePacket;
-			if(p.theUnit.theLoc!=null&&p.target.theLoc!=null&&p.theUnit.theLoc.theLoc==p.target.theLoc.theLoc&&((DiplomacyStatus)p.theUnit.theCiv.diplomacy.get(p.target.theCiv)).areEnemies())
+			//only our own units take orders, and only against an enemy
+			if(p.theUnit.theCiv==this&&p.theUnit.theLoc!=null&&p.target.theLoc!=null&&p.theUnit.theLoc.theLoc==p.target.theLoc.theLoc&&isEnemy(p.target.theCiv))
 				p.theUnit.target=p.target;
 			}
 		else if(thePacket instanceof FederationPacket)

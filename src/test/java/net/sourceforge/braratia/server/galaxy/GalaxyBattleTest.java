@@ -5,6 +5,7 @@ import static net.sourceforge.braratia.server.galaxy.GalaxyPlayer.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.time.Duration;
 import java.util.Vector;
 
 import org.junit.jupiter.api.AfterAll;
@@ -15,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import net.sourceforge.braratia.common.*;
+import net.sourceforge.braratia.protocol.ConnectorData;
 import net.sourceforge.braratia.protocol.galaxy.*;
 import net.sourceforge.braratia.protocol.galaxy.battle.AssignUnitsInBattle;
 import net.sourceforge.braratia.protocol.galaxy.battle.BattleUpdatePacket;
@@ -84,6 +86,36 @@ class GalaxyBattleTest {
         assertEquals(500, be.units.size());
         assertEquals(3, be.inactive.size());
         assertEquals(500, taken);
+        // a unit of a aimed at another of a's: by b's controller, and by a's own (a slip)
+        for (Civilization c : server.civs)
+            c.controllers.put(98, new Controller("tester", c, new ControlRights(true, true, true, true)));
+        Unit mine = (Unit) be.units.get(0), aim = mine.target;
+        AssignUnitsInBattle order = new AssignUnitsInBattle();
+        order.theUnit = mine;
+        order.target = (Unit) be.units.get(1);
+        order.sender = new ConnectorData(ConnectorData.GALAXY_CLIENT, 98);
+        b.receivePacket(order);
+        a.receivePacket(order);
+        assertSame(aim, mine.target);
+        for (Civilization c : server.civs)
+            c.controllers.remove(98);
+        // the two make peace: no unit has an enemy to aim at, go to or fire on
+        DiplomacyStatus.setupDiplomacy(a, b).hasPeaceTreaty = true;
+        be.units.forEach(u -> ((Unit) u).target = null);
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+            for (int tick = 0; tick < 10; tick++) {
+                be.findTargets();
+                be.moveUnits();
+                be.fireWeapons();
+            }
+        });
+        assertNull(mine.target);
+        // the last units of both sides fall in the same tick: the battle is over
+        server.battles.put(g, be);
+        be.inactive.clear();
+        be.units.forEach(u -> ((Unit) u).theHealth = 0);
+        be.removeDead();
+        assertNull(server.battles.get(g));
     }
 
     @Test
