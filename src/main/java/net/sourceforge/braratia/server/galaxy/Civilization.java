@@ -202,6 +202,8 @@ public class Civilization extends ChaosObject implements ReadOnly
 		while(remaining>0)
 			{
 			pu=drawPop(popPool);
+			if(pu==null)
+				throw new InsufficientPopulationException();
 			toDraw=(remaining>pu.howMany)?pu.howMany:remaining;
 			remaining-=toDraw;
 			pu.howMany-=toDraw;
@@ -238,6 +240,8 @@ public class Civilization extends ChaosObject implements ReadOnly
 		//handle people in other popPools
 		Vector v;
 		PeopleUnit pu;
+		if(pool==popPools.get(0)||drawPop((PopPool)popPools.get(0))==null)
+			return null;//no one there either
 		outer: while(true)
 			{
 			v=cities;
@@ -409,7 +413,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 				}
 			else
 				techtree.put(currTech,new Integer(remaining));
-			bank.research-=remaining;
+			bank.research=remaining<0?-remaining:0;//what is left over, if the next tech is done
 			checkResearchPrereqs();//if we couldn't get far enough research further if we can
 			}
 		}
@@ -513,7 +517,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 				    }
 			    }
 			Object o=asp.theObj;
-			if(!(o instanceof MoveableGalaxyObject))
+			if(!(o instanceof MoveableGalaxyObject)||((MoveableGalaxyObject)o).theCiv!=this)//not one of ours
 				{
 				new SettlerNotFoundAlert().sendMyself(asp.sender.id,theServer.theManager);
 				}
@@ -897,12 +901,18 @@ public class Civilization extends ChaosObject implements ReadOnly
 		PeopleUnit p;
 		City c;
 		cities.trimToSize();//better randoms
+		int room=0;//what the cities can still house
+		for(Enumeration e=cities.elements();e.hasMoreElements();)
+			room+=Math.max(0,((City)e.nextElement()).housing);
 		while(theClass.howMany>0)
 		    {
 			c=(City)cities.get((int)(Math.random()*cities.size()));
+			if(room>0&&c.housing<=0)
+				continue;//full: another city has room
 			p=new PeopleUnit();
 			p.homeCity=c;
-    		p.howMany=Math.min(c.housing,theClass.howMany);
+    		p.howMany=room>0?Math.min(c.housing,theClass.howMany):theClass.howMany;//no room anywhere: they come home all the same
+			room-=p.howMany;
 			p.training=theClass.theCourse;//which course have they trained in?
 			c.housing-=p.howMany;
 			bank.housing-=p.howMany;

@@ -1,6 +1,7 @@
 package net.sourceforge.braratia.server.galaxy;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import net.sourceforge.braratia.ChaosObject;
 import net.sourceforge.braratia.common.ControlRights;
@@ -97,8 +98,8 @@ public class Controller extends ChaosObject {
 			return false;
 
 		Controller c = (Controller) o;
-		return this.nick == c.nick && this.viewedPlanet == c.viewedPlanet
-				&& this.theRights == c.theRights && this.theCiv == c.theCiv
+		return Objects.equals(this.nick, c.nick) && this.viewedPlanet == c.viewedPlanet
+				&& Objects.equals(this.theRights, c.theRights) && this.theCiv == c.theCiv
 				&& super.equals(o);
 	}
 }

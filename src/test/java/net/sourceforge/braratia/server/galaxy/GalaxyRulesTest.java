@@ -93,6 +93,11 @@ class GalaxyRulesTest {
         b.checkResearchPrereqs();
         assertSame(masonry, b.currTech);
         assertSame(writing, b.nextTech);
+        int m = ((Integer) b.techtree.get(masonry)).intValue(), w = ((Integer) b.techtree.get(writing)).intValue();
+        b.bank.research = m + 1; // one point left for writing
+        b.doResearch();
+        assertEquals(w - 1, ((Integer) b.techtree.get(writing)).intValue());
+        assertEquals(0, b.bank.research);
         b.bank.research = 1000;
         b.doResearch();
         assertEquals(0, ((Integer) b.techtree.get(masonry)).intValue());
@@ -114,6 +119,7 @@ class GalaxyRulesTest {
         s.setLocation(land, 1, 1, false);
         s.status = MoveableGalaxyObject.STATUS_FORTIFYING;
         a.controllers.put(99, new Controller("tester", a, new ControlRights(true, true, true, true)));
+        assertEquals(new Controller(new String("tester"), a, new ControlRights(true, true, true, true)), a.controllers.get(99));
         AssignMoveablePacket p = new AssignMoveablePacket(new Route(1), s, sea, land, MoveableGalaxyObject.STATUS_MOVING, null, null);
         p.sender = new ConnectorData(ConnectorData.GALAXY_CLIENT, 99);
         a.receivePacket(p);
@@ -122,6 +128,12 @@ class GalaxyRulesTest {
         p.dest = land;
         a.receivePacket(p);
         assertEquals(MoveableGalaxyObject.STATUS_MOVING, s.status);
+        // b's settler takes no orders from a's controller
+        Settler theirs = new Settler(b);
+        theirs.setLocation(land, 1, 1, false);
+        p.theObj = theirs;
+        a.receivePacket(p);
+        assertNotEquals(MoveableGalaxyObject.STATUS_MOVING, theirs.status);
         a.controllers.remove(99);
     }
 
@@ -151,6 +163,15 @@ class GalaxyRulesTest {
         UnitDesign d = new UnitDesign("rifleman", (Shell) server.theTree.shells.get("Infantry"));
         d.theWeapons[0] = (Weapon) server.theTree.weapons.get("Rifle");
         assertDoesNotThrow(() -> ((Squad) d.makeNew(b)).doArrivalStuff(plain));
+        // graduates come home to full cities; then more people are asked for than there are
+        int pop = b.totalPop();
+        b.cities.forEach(c -> ((City) c).housing = 0);
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+            b.addToPop(new TrainingClass(7, ((PeopleUnit) ((City) b.cities.get(0)).citizens.get(0)).training));
+            assertEquals(pop + 7, b.totalPop());
+            b.bank.pop = pop + 8;
+            assertThrows(InsufficientPopulationException.class, () -> b.takeCitizens(pop + 8, (PopPool) b.popPools.get(0), false));
+        });
     }
 
     @Test
