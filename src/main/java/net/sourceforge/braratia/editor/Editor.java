@@ -465,10 +465,10 @@ public class Editor extends net.sourceforge.braratia.ChaosJFrame {
     {
         JFileChooser fc = new JFileChooser();
         int result = fc.showSaveDialog(this);
-        // On cancel, filename keeps its previous value. So if a file was opened or saved before,
-        // the tree is written to that file again; only with no earlier name does nothing happen.
-        if (result==JFileChooser.APPROVE_OPTION)
-            filename = fc.getCurrentDirectory().getAbsolutePath()+File.separator+fc.getSelectedFile().getName();
+        // On cancel nothing is written, and filename keeps its previous value.
+        if (result!=JFileChooser.APPROVE_OPTION)
+            return;
+        filename = fc.getCurrentDirectory().getAbsolutePath()+File.separator+fc.getSelectedFile().getName();
         if (filename!=null)
         {
             // Before writing, every open EditFrame puts its edits into theData through saveData.
@@ -534,11 +534,11 @@ public class Editor extends net.sourceforge.braratia.ChaosJFrame {
 
     private void newdata(java.awt.event.ActionEvent evt)//GEN-FIRST:event_newdata
     {
-        // Frames bound to the old tree are disposed before it is replaced. filename is left as it
-        // was, so the title shows the earlier name, or "[null]" if none was chosen, and Save
-        // writes to that earlier file.
+        // Frames bound to the old tree are disposed before it is replaced. The new tree has no
+        // file yet, so the title shows "[null]" and Save asks for a name as Save As does.
         closeAll();
         theData = new ChaosTree();
+        filename = null;
         setTitle("BraraTia Editor ["+filename+"] Version: "+theData.version);
         editMenu.setEnabled(true);
         propertiesMenuItem.setEnabled(true);

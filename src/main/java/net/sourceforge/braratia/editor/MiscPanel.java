@@ -133,11 +133,13 @@ public class MiscPanel extends JInternalFrame
 
     /**
      * Save and Save As dispose this frame, which fires no closing event, so the text is stored here
-     * too.
+     * too. It stays in the Editor's frame list, so a later Save disposes it again: once closed, its
+     * old text no longer replaces what a newer Misc frame stored.
      */
     public void dispose()
     {
-	formInternalFrameClosing(null);
+	if (!isClosed())
+	    formInternalFrameClosing(null);
 	super.dispose();
     }
 

@@ -3,19 +3,33 @@ package net.sourceforge.braratia.editor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.sourceforge.braratia.protocol.LobbyNode.find;
+import static net.sourceforge.braratia.protocol.LobbyNode.until;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Hashtable;
 
+import javax.swing.AbstractButton;
 import javax.swing.DefaultListModel;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import net.sourceforge.braratia.common.*;
 
@@ -103,5 +117,78 @@ class EditorPanelsTest {
         file.getItem(0).doClick();
         assertTrue(file.getItem(2).isEnabled() && file.getItem(3).isEnabled());
         fresh.dispose();
+    }
+
+    /** Waits for the shown dialog with this title and returns its content pane. */
+    static Container dialog(String title) {
+        JDialog[] d = new JDialog[1];
+        until(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JDialog
+                && title.equals((d[0] = (JDialog) w).getTitle())));
+        return d[0].getContentPane();
+    }
+
+    static AbstractButton button(Container c, String text) {
+        return (AbstractButton) find(c, k -> k instanceof JButton && text.equalsIgnoreCase(((JButton) k).getText()));
+    }
+
+    /**
+     * Clicks item (on the event thread, as a user does: a modal dialog it opens runs there), answers the file
+     * dialog with f, or Cancel for null, and waits for the click's end or its next dialog.
+     */
+    static void choose(AbstractButton item, String title, File f) throws Exception {
+        SwingUtilities.invokeLater(item::doClick);
+        JFileChooser fc = (JFileChooser) find(dialog(title), k -> k instanceof JFileChooser);
+        SwingUtilities.invokeAndWait(() -> {
+            if (f == null) fc.cancelSelection();
+            else {
+                fc.setSelectedFile(f);
+                fc.approveSelection();
+            }
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** Opens Edit > Misc and returns its settler model field. */
+    static JTextField misc(Editor ed) {
+        ed.getJMenuBar().getMenu(1).getItem(12).doClick();
+        return (JTextField) find((Container) find(ed.getContentPane(), k -> k instanceof MiscPanel), k -> k instanceof JTextField);
+    }
+
+    @Test
+    void saveWritesTheEditsOfTheOpenFramesOnlyToTheFileTheUserChose(@TempDir Path dir) throws Exception {
+        Editor ed = new Editor();
+        JMenu file = ed.getJMenuBar().getMenu(0);
+        File f = dir.resolve("my.tree").toFile();
+        file.getItem(0).doClick(); // New
+        Technology wheel = new Technology();
+        wheel.name = "Wheel";
+        ed.theData.techs.put("Wheel", wheel);
+        ed.tech.addElement("Wheel");
+        ed.getJMenuBar().getMenu(1).getItem(8).doClick(); // Technologie, showing Wheel
+        JTextField techName = (JTextField) find(ed.getContentPane(), k -> k instanceof JTextField);
+        techName.setText("Axle");
+        misc(ed).setText("a.wrl");
+        choose(file.getItem(3), "Save", f); // Save As
+        JTextField settler = misc(ed);
+        settler.setText("b.wrl");
+        ((MiscPanel) SwingUtilities.getAncestorOfClass(MiscPanel.class, settler)).doDefaultCloseAction();
+        file.getItem(2).doClick(); // Save
+        ChaosTree saved = ChaosTree.loadfromFile(f.getPath(), false, null);
+        assertEquals("b.wrl", saved.settlerModel);
+        assertTrue(saved.techs.containsKey("Axle"));
+        File hello = Files.writeString(dir.resolve("hello.txt"), "hello\n").toFile();
+        choose(file.getItem(1), "Open", hello); // no tree: said, and the tree and its file stay
+        SwingUtilities.invokeAndWait(button(dialog("Message"), "OK")::doClick);
+        file.getItem(2).doClick();
+        assertEquals("hello\n", Files.readString(hello.toPath()));
+
+        techName.setText("Cart");
+        assertTrue(f.delete());
+        choose(file.getItem(3), "Save", null); // Save As, cancelled
+        assertFalse(f.exists());
+        file.getItem(0).doClick(); // New: the tech frame goes, and Save asks for a file
+        choose(file.getItem(2), "Save", f);
+        assertTrue(ChaosTree.loadfromFile(f.getPath(), false, null).techs.isEmpty());
+        ed.dispose();
     }
 }
