@@ -169,10 +169,18 @@ public class BenefitsEditor extends JDialog {
         }//GEN-LAST:event_cancelButtonActionPerformed
 	
         /**
-         * Values are parsed as ints in this order. One that fails throws NumberFormatException and
-         * stops there, with earlier fields already stored in origin and the dialog still open.
+         * Values are parsed as ints. Every field is tried before any is stored, so one that fails
+         * leaves origin unchanged, is reported, and keeps the dialog open.
          */
         private void okButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_okButtonActionPerformed
+		try {
+			for (java.awt.Component c : getContentPane().getComponents())
+				if (c instanceof javax.swing.JTextField)
+					Integer.parseInt(((javax.swing.JTextField)c).getText());
+		} catch (NumberFormatException e) {
+			javax.swing.JOptionPane.showMessageDialog(this, "Not a whole number: " + e.getMessage());
+			return;
+		}
 		//Save the data
 		origin.birthrate=Integer.parseInt(birthrateText.getText());
 		origin.damage=Integer.parseInt(damageText.getText());

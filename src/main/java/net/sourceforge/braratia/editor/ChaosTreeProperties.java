@@ -136,11 +136,17 @@ public class ChaosTreeProperties extends javax.swing.JDialog {
         }//GEN-LAST:event_cancelButtonActionPerformed
 	
         /**
-         * Strings are copied as typed, empty ones included; only version is parsed. If it is not
-         * an int, NumberFormatException leaves name and author already stored, the rest unchanged
-         * and the dialog open.
+         * Strings are copied as typed, empty ones included; only version is parsed. It is tried
+         * first: if it is not an int, the tree stays unchanged, a message says so and the dialog
+         * stays open.
          */
         private void okButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_okButtonActionPerformed
+                try {
+                        Integer.parseInt(versionText.getText());
+                } catch (NumberFormatException e) {
+                        javax.swing.JOptionPane.showMessageDialog(this, "Not a whole number: " + e.getMessage());
+                        return;
+                }
 		theTree.name=nameText.getText();
 		theTree.author=authorText.getText();
                 theTree.version=Integer.parseInt(versionText.getText());

@@ -10,6 +10,7 @@ import java.awt.event.WindowEvent;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import net.sourceforge.braratia.common.Commodity;
@@ -267,8 +268,19 @@ public class CommodityEditor extends JDialog
     private void okButtonActionPerformed(ActionEvent evt) 
 	{
         // Integer.parseInt throws NumberFormatException for empty text, non-digits, surrounding
-        // spaces or values beyond the int range. Fields are assigned one at a time, so a failure
-        // part-way leaves the earlier ones in origin already changed, and the dialog stays open.
+        // spaces or values beyond the int range. Every field is tried before any is assigned, so
+        // a bad one leaves origin unchanged, says so, and keeps the dialog open.
+        try
+        {
+            for (java.awt.Component c : getContentPane().getComponents())
+                if (c instanceof JTextField)
+                    Integer.parseInt(((JTextField)c).getText());
+        }
+        catch (NumberFormatException e)
+        {
+            JOptionPane.showMessageDialog(this, "Not a whole number: " + e.getMessage());
+            return;
+        }
         origin.pop = Integer.parseInt(popText.getText());
         origin.stone = Integer.parseInt(stoneText.getText());
         origin.production = Integer.parseInt(productionText.getText());

@@ -191,4 +191,36 @@ class EditorPanelsTest {
         assertTrue(ChaosTree.loadfromFile(f.getPath(), false, null).techs.isEmpty());
         ed.dispose();
     }
+
+    /**
+     * Opens the dialog, types 5 into its first text field and x into the others, presses OK, waits
+     * for the message, and closes both.
+     */
+    static void okWithAWord(Runnable open, String title) throws Exception {
+        SwingUtilities.invokeLater(open);
+        Container d = dialog(title);
+        String typed = "5";
+        for (Component c : d.getComponents())
+            if (c instanceof JTextField) {
+                ((JTextField) c).setText(typed);
+                typed = "x";
+            }
+        SwingUtilities.invokeLater(button(d, "OK")::doClick);
+        SwingUtilities.invokeAndWait(button(dialog("Message"), "OK")::doClick);
+        SwingUtilities.invokeAndWait(button(d, "Cancel")::doClick);
+    }
+
+    @Test
+    void okWithAWordWhereANumberGoesChangesNothingAndSaysSo() throws Exception {
+        Commodity price = new Commodity();
+        okWithAWord(() -> new CommodityEditor(null, price, "Price"), "Price");
+        assertEquals(0, price.pop);
+        Benefits benefits = new Benefits();
+        okWithAWord(() -> new BenefitsEditor(null, benefits, "Benefits"), "Benefits");
+        assertEquals(0, benefits.birthrate);
+        ChaosTree t = new ChaosTree();
+        t.name = "Old";
+        okWithAWord(() -> new ChaosTreeProperties(null, t), "Chaos Tree Properties");
+        assertEquals("Old", t.name);
+    }
 }
