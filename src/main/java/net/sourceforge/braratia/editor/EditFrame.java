@@ -663,11 +663,18 @@ public class EditFrame extends javax.swing.JInternalFrame {
 
   /**
    * Writes the form back into currItem; does nothing when no item is shown. The type panel saves
-   * first, then a pending rename is applied, then the common text fields.
+   * first, then a pending rename is applied, then the common text fields. A panel value that is no
+   * number for its field stops the panel there and is reported; the rest is still stored, so Save
+   * goes on to write the file.
    */
   public void saveData() {
     if (currItem != null) {
-      theEditPanel.saveData(currItem);
+      try {
+        theEditPanel.saveData(currItem);
+      }
+      catch (NumberFormatException e) {
+        JOptionPane.showMessageDialog(this, "Can't store " + currItem.name + ": " + e.getMessage());
+      }
       nameTextActionPerformed(null);
       currItem.description = descText.getText();
       currItem.model = modelText.getText();

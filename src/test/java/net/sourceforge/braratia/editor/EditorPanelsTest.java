@@ -160,35 +160,41 @@ class EditorPanelsTest {
         JMenu file = ed.getJMenuBar().getMenu(0);
         File f = dir.resolve("my.tree").toFile();
         file.getItem(0).doClick(); // New
-        Technology wheel = new Technology();
-        wheel.name = "Wheel";
-        ed.theData.techs.put("Wheel", wheel);
-        ed.tech.addElement("Wheel");
-        ed.getJMenuBar().getMenu(1).getItem(8).doClick(); // Technologie, showing Wheel
-        JTextField techName = (JTextField) find(ed.getContentPane(), k -> k instanceof JTextField);
-        techName.setText("Axle");
+        Building farm = new Building();
+        farm.name = "Farm";
+        ed.theData.buildings.put("Farm", farm);
+        ed.building.addElement("Farm");
+        ed.getJMenuBar().getMenu(1).getItem(3).doClick(); // Buildings, showing Farm
+        EditFrame frame = (EditFrame) find(ed.getContentPane(), k -> k instanceof EditFrame);
+        JTextField name = (JTextField) find(frame, k -> k instanceof JTextField);
+        JTextField width = (JTextField) find(frame.theEditPanel, k -> k instanceof JTextField && k.isEnabled());
+        name.setText("Barn");
+        width.setText("x");
         misc(ed).setText("a.wrl");
-        choose(file.getItem(3), "Save", f); // Save As
+        choose(file.getItem(3), "Save", f); // Save As: the width can't be stored, which is said
+        SwingUtilities.invokeAndWait(button(dialog("Message"), "OK")::doClick);
+        SwingUtilities.invokeAndWait(() -> { });
+        width.setText("3");
         JTextField settler = misc(ed);
         settler.setText("b.wrl");
         ((MiscPanel) SwingUtilities.getAncestorOfClass(MiscPanel.class, settler)).doDefaultCloseAction();
         file.getItem(2).doClick(); // Save
         ChaosTree saved = ChaosTree.loadfromFile(f.getPath(), false, null);
         assertEquals("b.wrl", saved.settlerModel);
-        assertTrue(saved.techs.containsKey("Axle"));
+        assertEquals(3, ((Building) saved.buildings.get("Barn")).width);
         File hello = Files.writeString(dir.resolve("hello.txt"), "hello\n").toFile();
         choose(file.getItem(1), "Open", hello); // no tree: said, and the tree and its file stay
         SwingUtilities.invokeAndWait(button(dialog("Message"), "OK")::doClick);
         file.getItem(2).doClick();
         assertEquals("hello\n", Files.readString(hello.toPath()));
 
-        techName.setText("Cart");
+        name.setText("Cart");
         assertTrue(f.delete());
         choose(file.getItem(3), "Save", null); // Save As, cancelled
         assertFalse(f.exists());
-        file.getItem(0).doClick(); // New: the tech frame goes, and Save asks for a file
+        file.getItem(0).doClick(); // New: the Buildings frame goes, and Save asks for a file
         choose(file.getItem(2), "Save", f);
-        assertTrue(ChaosTree.loadfromFile(f.getPath(), false, null).techs.isEmpty());
+        assertTrue(ChaosTree.loadfromFile(f.getPath(), false, null).buildings.isEmpty());
         ed.dispose();
     }
 
