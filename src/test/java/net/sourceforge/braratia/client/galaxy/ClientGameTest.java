@@ -164,7 +164,7 @@ class ClientGameTest {
         fromServer(new DiscoveredStuffPacket(client.myCiv, new Vector(), grids)); // every unit loop sends them again
         assertEquals(grids.size(), client.theEngine.terrainBG.numChildren());
         MoveableGalaxyObject settler = (MoveableGalaxyObject) client.myUnits.firstElement();
-        assertNotNull(settler.myBranchGroup);
+        until(() -> settler.myBranchGroup != null); // drawn after it joins myUnits
         assertSame(client.currGroundSet, client.overviewMap.map);
         assertNotNull(client.soundEngine.musicThread);
 
