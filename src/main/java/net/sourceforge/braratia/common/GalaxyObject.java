@@ -32,45 +32,43 @@ public abstract class GalaxyObject extends ChaosObject implements ParentSerializ
 		int desY = builtLocation.topLeft.Y;
 		int left = desX, right = builtLocation.bottomRight.X, top = desY, bottom = builtLocation.bottomRight.Y;
 		Grid[][] map = builtLocation.topLeft.thePlanet.map;
-		int width = map.length, height = map[0].length;
+		int height = map[0].length;
 		Grid dest = null;
 		for(int hor = 1, ver = 0; dest == null; )
 		{
 			if(hor != 0)
 			{
-				// X wraps around the planet width. Y is never wrapped here.
-				if(desX >= width) desX= 0;
-				else if(desX < 0) desX = width-1;
+				// X runs on past the planet's edge: getGrid wraps it, and holds Y on the planet.
 				if(desX >= right)
 				{
 					hor = 0;
 					ver = 1;
-					if(++right >= width) right = 0;
+					right++;
 				}
 				else if(desX <= left)
 				{
 					hor = 0;
 					ver = -1;
-					if(--left < 0) left = width-1;
+					left--;
 				}
 			}
 			else
 			{
-				if(desY >= top)
-				{
-					ver = 0;
-					hor = 1;
-					if(top < height-1) top++;
-				}
-				else if(desY <= bottom)
+				if(desY >= bottom)
 				{
 					ver = 0;
 					hor = -1;
+					if(bottom < height-1) bottom++;
+				}
+				else if(desY <= top)
+				{
+					ver = 0;
+					hor = 1;
 					if(top > 0) top--;
 				}
 			}
 			// Each grid is tested before stepping, so the starting corner is checked first.
-			Grid g = map[desX][desY];
+			Grid g = builtLocation.topLeft.thePlanet.getGrid(desX, desY);
 			if(g.hasRoomForBuilding(bwidth, bheight, onWater)) dest = g;
 			desX += hor;
 			desY += ver;
@@ -99,8 +97,8 @@ public abstract class GalaxyObject extends ChaosObject implements ParentSerializ
 			int i, j;
 			// adjustX lets the scan cover footprints that cross the planet's X edge. Only grids
 			// occupied by this object are cleared.
-			for(i = topLeft.X; topLeft.thePlanet.adjustX(i) < bottomRight.X; i++)
-				for(j = topLeft.Y; j < bottomRight.Y; j++)
+			for(i = topLeft.X; i <= topLeft.X + topLeft.thePlanet.adjustX(bottomRight.X - topLeft.X); i++)
+				for(j = topLeft.Y; j <= bottomRight.Y; j++)
 				{
 					Grid g = topLeft.thePlanet.getGrid(i, j);
 					if(g.occupier == this) g.occupier = null;

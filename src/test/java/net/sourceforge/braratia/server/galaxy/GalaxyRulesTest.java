@@ -258,4 +258,37 @@ class GalaxyRulesTest {
         Response.responses.remove(second);
         assertTrue(picked.contains(first));
     }
+
+    @Test
+    void aUnitIsPlacedOnTheNearestRoomOutsideItsCity() {
+        Planet p = new Planet();
+        p.map = new Grid[10][10];
+        for (short x = 0; x < 10; x++)
+            for (short y = 0; y < 10; y++)
+                (p.map[x][y] = new Grid(p, x, y)).type = Terrain.OCEAN;
+        City c = new City();
+        // land up and left of a city in the first column, across the planet's X edge, and far off
+        p.map[9][4].type = p.map[5][5].type = Terrain.GROUND;
+        c.topLeft = c.bottomRight = p.map[0][5];
+        assertSame(p.map[9][4], GalaxyObject.getLocationOutsideCity(c, false, 1, 1));
+        // and of a city on the last row
+        p.map[2][8].type = Terrain.GROUND;
+        c.topLeft = c.bottomRight = p.map[3][9];
+        assertSame(p.map[2][8], GalaxyObject.getLocationOutsideCity(c, false, 1, 1));
+    }
+
+    @Test
+    void aBuildingTakenAwayLeavesItsGridsFree() {
+        Structure s = new Structure((Building) server.theTree.buildings.get("Farm"), a);
+        Grid g = planet.map[planet.width - 1][6], next = planet.map[0][6];
+        s.setLocation(g, 1, 1, true);
+        s.removeOldLocation(true);
+        assertNull(g.occupier);
+        // two grids wide, across the planet's X edge
+        s.setLocation(g, 2, 1, true);
+        assertSame(s, next.occupier);
+        s.removeOldLocation(true);
+        assertNull(g.occupier);
+        assertNull(next.occupier);
+    }
 }
