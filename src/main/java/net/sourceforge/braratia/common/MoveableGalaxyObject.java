@@ -271,7 +271,13 @@ public abstract class MoveableGalaxyObject extends GalaxyObject implements Galax
 		}
 		else
 		{
-			if(dest.thePlanet.equals(topLeft.thePlanet))
+			// a grid it has no speed on is no end of a route: the step there would be re-routed for ever
+			if(getSpeed()[dest.type.cat] <= 0)
+			{
+				return false;
+			}
+			
+			if(topLeft!=null && dest.thePlanet.equals(topLeft.thePlanet))
 			{
 				// On the same planet the path is the planet, then the target grid.
 				path.add(dest.thePlanet);
@@ -279,7 +285,8 @@ public abstract class MoveableGalaxyObject extends GalaxyObject implements Galax
 			}
 			else
 			{
-				boolean b=setDest((topLeft.thePlanet.theSystem.theSector),(dest.thePlanet.theSystem.theSector));
+				// in space the route starts at the unit's own sector
+				boolean b=setDest((topLeft!=null ? topLeft.thePlanet.theSystem.theSector : theSector),(dest.thePlanet.theSystem.theSector));
 				
 				if(!b)
 				{

@@ -291,4 +291,20 @@ class GalaxyRulesTest {
         assertNull(g.occupier);
         assertNull(next.occupier);
     }
+
+    @Test
+    void aShipInSpaceLandsOnAGridItCanEnter() {
+        UnitDesign d = new UnitDesign("lander", (Shell) server.theTree.shells.get("Starship"));
+        d.theEngine = (Engine) server.theTree.engines.get("Ion drive");
+        Squad ship = (Squad) d.makeNew(a);
+        ship.setLocation(planet.theSystem.theSector);
+        Grid g = planet.map[1][1];
+        assertFalse(ship.setDest(g), "an engine for space alone does not land");
+        d.theEngine = new Engine();
+        java.util.Arrays.fill(d.theEngine.speed, (short) 100);
+        assertTrue(ship.setDest(g));
+        ship.move();
+        assertSame(g, ship.topLeft);
+        assertTrue(planet.groundObjects.contains(ship));
+    }
 }
