@@ -136,6 +136,7 @@ public class Squad extends MoveableGalaxyObject implements CheckDeepEqual,ReadOn
                                 if (v == null)
                                 {
                                     v = new Vector();
+                                    planets.put(p,v);
                                 }
                                 for (int k = 0; k < p.map.length; k++)
                                 {
@@ -164,6 +165,7 @@ public class Squad extends MoveableGalaxyObject implements CheckDeepEqual,ReadOn
             Hashtable dontScout = new Hashtable();
             // The start grid costs nothing; each later grid adds the sight cost of its terrain.
             toScout.add(new GridToScout(topLeft,(short)0));
+            dontScout.put(topLeft,toScout.firstElement());
             Planet p = topLeft.thePlanet;
             int mySight = getSight();
             GridToScout scout = null;
@@ -176,11 +178,12 @@ public class Squad extends MoveableGalaxyObject implements CheckDeepEqual,ReadOn
                 while (e.hasMoreElements())
                 {
                     GalaxyObject go = (GalaxyObject)e.nextElement();
-                    // Only objects whose top-left corner is on this grid are inspected.
+                    // Only objects whose top-left corner is on this grid are seen and inspected.
                     if (go.topLeft != scout.theGrid)
                     {
                         continue;
                     }
+                    objects.add(go);
                     inspectGalaxyObject(go);
                 }
                 // planets holds a Vector of the known grids for each planet

@@ -307,4 +307,22 @@ class GalaxyRulesTest {
         assertSame(g, ship.topLeft);
         assertTrue(planet.groundObjects.contains(ship));
     }
+
+    @Test
+    void scoutsListEachGridOnceAndSeeUnitsOnTheGround() {
+        UnitDesign d = new UnitDesign("eye", (Shell) server.theTree.shells.get("Starship"));
+        d.theEngine = (Engine) server.theTree.engines.get("Ion drive");
+        Squad up = (Squad) d.makeNew(a), down = (Squad) d.makeNew(a), enemy = (Squad) d.makeNew(b);
+        up.setLocation(planet.theSystem.theSector);
+        d.makeNew(b).setLocation(planet.theSystem.theSector);
+        Hashtable known = new Hashtable();
+        Vector seen = new Vector(), grids = up.scoutLand(seen, known);
+        assertEquals(new java.util.HashSet(grids).size(), grids.size());
+        assertNotNull(known.get(planet));
+        down.setLocation(planet.map[3][3], 1, 1, false);
+        enemy.setLocation(planet.map[4][3], 1, 1, false);
+        grids = down.scoutLand(seen, new Hashtable());
+        assertEquals(1, java.util.Collections.frequency(grids, planet.map[3][3]));
+        assertTrue(seen.contains(enemy));
+    }
 }
