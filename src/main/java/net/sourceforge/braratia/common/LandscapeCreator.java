@@ -35,7 +35,7 @@ public class LandscapeCreator
 				randomMap[i][j] = noise(i, j);
 				
 		// Even columns get coarse noise on even rows, scaled to 0..170. Odd rows are the mean of
-		// the rows above and below.
+		// the rows above and below; a last odd row (odd height) takes the row above.
 		for(i=0; i<widthData; i+=2)
 		{
 			for(j=0; j<heightData; j+=2)
@@ -45,16 +45,17 @@ public class LandscapeCreator
 			
 			for(j=1; j<heightData; j+=2)
 			{
-				gridHeightMap[i][j]=(short)((gridHeightMap[i][j-1]+gridHeightMap[i][j+1])/2);
+				gridHeightMap[i][j]=(short)((gridHeightMap[i][j-1]+gridHeightMap[i][j+1<heightData ? j+1 : j-1])/2);
 			}
 		}
 		
-		// Odd columns are the mean of the even columns on either side.
-		for(i=1; i<widthData-1; i+=2)
+		// Odd columns are the mean of the even columns on either side; a last odd column (odd
+		// width) takes the column to its left.
+		for(i=1; i<widthData; i+=2)
 		{
 			for(j=0; j<heightData; j++)
 			{
-				gridHeightMap[i][j]=(short)((gridHeightMap[i-1][j]+gridHeightMap[i+1][j])/2);
+				gridHeightMap[i][j]=(short)((gridHeightMap[i-1][j]+gridHeightMap[i+1<widthData ? i+1 : i-1][j])/2);
 			}
 		}
 		

@@ -171,7 +171,7 @@ public class Terrain extends ChaosTreeItem
             return Terrain.GROUND;
         }
         // Draws from 0 to maxRandom - 1 against the running total of howOften. For weights 2 and
-        // 3, draws 0 to 2 pick the first and 3 to 4 the second.
+        // 3, draws 0 to 1 pick the first and 2 to 4 the second.
         int random = (int)(Math.random() * maxRandom);
         int currandom = 0;
         e = v.elements();
@@ -179,7 +179,7 @@ public class Terrain extends ChaosTreeItem
         {
             Terrain t = (Terrain)e.nextElement();
             currandom += t.howOften;
-            if (currandom >= random)
+            if (currandom > random)
             {
                 return t;
             }

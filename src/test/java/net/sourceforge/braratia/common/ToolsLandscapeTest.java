@@ -45,18 +45,22 @@ class ToolsLandscapeTest {
     @Test
     void lastRowAndColumnAreNoWetterThanTheRest() throws Exception {
         loadTree();
-        int[] water = new int[2], tiles = new int[2];
-        for (int n = 0; n < 50; n++) {
-            Planet p = tenByTen();
-            for (int i = 0; i < 10; i++)
-                for (int j = 0; j < 10; j++) {
-                    int edge = (i == 9 || j == 9) ? 1 : 0;
-                    tiles[edge]++;
-                    if (p.map[i][j].type.isWater) water[edge]++;
-                }
+        for (int size : new int[] {10, 9}) { // an odd size has a last odd row and column
+            int[] water = new int[2], tiles = new int[2];
+            for (int n = 0; n < 50; n++) {
+                Planet p = new Planet();
+                p.width = p.height = size;
+                LandscapeCreator.createTerrain(p);
+                for (int i = 0; i < size; i++)
+                    for (int j = 0; j < size; j++) {
+                        int edge = (i == size - 1 || j == size - 1) ? 1 : 0;
+                        tiles[edge]++;
+                        if (p.map[i][j].type.isWater) water[edge]++;
+                    }
+            }
+            double edge = (double) water[1] / tiles[1], inner = (double) water[0] / tiles[0];
+            assertTrue(edge < inner + 0.15, size + ": " + edge + " against " + inner);
         }
-        double edge = (double) water[1] / tiles[1], inner = (double) water[0] / tiles[0];
-        assertTrue(edge < inner + 0.15, edge + " against " + inner);
     }
 
     @Test
@@ -81,5 +85,17 @@ class ToolsLandscapeTest {
                 }
         }
         assertTrue(repeated > 0);
+    }
+
+    @Test
+    void terrainsFitForAHeightAreDrawnByTheirWeights() throws Exception {
+        ChaosTree tree = loadTree();
+        // a height of 5 suits River and Grassland alone
+        ((Terrain) tree.terrains.get("River")).howOften = 2;
+        ((Terrain) tree.terrains.get("Grassland")).howOften = 3;
+        int river = 0;
+        for (int n = 0; n < 2000; n++)
+            if (Terrain.getRandomTerrain((byte) 5, false).name.equals("River")) river++;
+        assertEquals(0.4, river / 2000.0, 0.05);
     }
 }
