@@ -48,6 +48,11 @@ public class LobbyNode implements ConnectionListener {
         }
     }
 
+    /** How many connections cm has open: a node with a direct connection has two. */
+    public static int connections(ConnectionManager cm) {
+        return cm.allConnections.size();
+    }
+
     /** The first component below c that passes test. */
     public static Component find(Container c, Predicate<Component> test) {
         for (Component k : c.getComponents()) {

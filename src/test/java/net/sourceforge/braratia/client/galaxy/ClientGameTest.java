@@ -55,6 +55,7 @@ import net.sourceforge.braratia.common.TrainingCourse;
 import net.sourceforge.braratia.common.TrainingSegment;
 import net.sourceforge.braratia.common.UnitDesign;
 import net.sourceforge.braratia.protocol.ConnectorData;
+import net.sourceforge.braratia.protocol.LobbyNode;
 import net.sourceforge.braratia.protocol.ParentPacket;
 import net.sourceforge.braratia.protocol.galaxy.AssignMoveablePacket;
 import net.sourceforge.braratia.protocol.galaxy.BankUpdatePacket;
@@ -114,7 +115,11 @@ class ClientGameTest {
     static GameChooser chooserAfter(JButton connect) throws Exception {
         click(connect);
         until(() -> frame.getContentPane().getComponentCount() > 0 && frame.getContentPane().getComponent(0) instanceof GameChooser);
-        return (GameChooser) frame.getContentPane().getComponent(0);
+        GameChooser chooser = (GameChooser) frame.getContentPane().getComponent(0);
+        // as a user takes a moment to choose: what comes over the hub and what comes straight are
+        // two streams, and each makes its own copies of the civilization and the planets
+        until(() -> LobbyNode.connections(chooser.myClient.theManager) == 2);
+        return chooser;
     }
 
     @BeforeAll
