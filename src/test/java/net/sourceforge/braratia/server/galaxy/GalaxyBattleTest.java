@@ -21,7 +21,7 @@ import net.sourceforge.braratia.protocol.galaxy.*;
 import net.sourceforge.braratia.protocol.galaxy.battle.AssignUnitsInBattle;
 import net.sourceforge.braratia.protocol.galaxy.battle.BattleUpdatePacket;
 
-/** J14: battles, as the server starts them when enemy squads meet. */
+/** Battles, as the server starts them when enemy squads meet. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class GalaxyBattleTest {
     static GalaxyServer server;

@@ -19,7 +19,7 @@ import net.sourceforge.braratia.common.*;
 import net.sourceforge.braratia.protocol.galaxy.*;
 
 /**
- * J10 to J13 and J15: a galaxy server on a chat master, and players whose connections send what the
+ * A galaxy server on a chat master, and players whose connections send what the
  * galaxy client sends.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import net.sourceforge.braratia.ChaosObject;
 
-/** PathTester (J29): its GalaxyServer and chat master use the fixed ports 4444 and 4555. */
+/** PathTester: its GalaxyServer and chat master use the fixed ports 4444 and 4555. */
 class ToolsPathTesterTest {
 
     @Test
