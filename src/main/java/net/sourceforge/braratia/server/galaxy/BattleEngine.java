@@ -94,9 +94,9 @@ public class BattleEngine extends ParentEngine{
    */
   public GalaxyLocation getLocation(){
       if(theGrid != null){
-	  return (GalaxyLocation)theGrid;
+	  return theGrid;
       }else{
-	  return (GalaxyLocation)theSector;
+	  return theSector;
       }
   }
   
@@ -179,9 +179,9 @@ public class BattleEngine extends ParentEngine{
 		      realZ = destZ + (int)(Math.random() * (theDimension/2)) - theDimension/4;
 		  }
 	      }else{
-		  realX = (int)(Math.random() * (double)theDimension);
-		  realY = (int)(Math.random() * (double)theDimension);
-		  realZ = (int)(Math.random() * (double)theDimension);
+		  realX = (int)(Math.random() * theDimension);
+		  realY = (int)(Math.random() * theDimension);
+		  realZ = (int)(Math.random() * theDimension);
 		  // An occupied random cell is skipped without taking the next unit, so that unit gets
 		  // another random cell on the next pass.
 		  if(getLocation(realX,realY,realZ).theUnit != null){

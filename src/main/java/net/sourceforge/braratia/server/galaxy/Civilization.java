@@ -100,7 +100,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 		if(started&&allSquads.isEmpty()&&cities.isEmpty()&&!inBattle())
 			{
 			isAlive=false;
-			sendPacket((CivUpdatePacket)new YourCivDeadAlert(this));
+			sendPacket(new YourCivDeadAlert(this));
 			return true;
 			}
 		return false;
@@ -251,7 +251,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 			while(e.hasMoreElements())
 			    {
 			    pu=((PeopleUnit)e.nextElement());
-			    if(pu.training.myPopPool==(PopPool)popPools.get(0)&&pu.howMany>0)
+			    if(pu.training.myPopPool==popPools.get(0)&&pu.howMany>0)
 				  return pu;
 			    }
 			}
@@ -396,7 +396,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 			}
 		else
 			{//enough research to get to next tech
-			sendPacket((CivUpdatePacket)new ResearchCompleteAlert(currTech));
+			sendPacket(new ResearchCompleteAlert(currTech));
 			techtree.put(currTech,new Integer(0));
 			bank.research-=remaining;
 			//push the next tech to now
@@ -408,7 +408,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 			remaining-=bank.research;
 			if(remaining<=0)
 				{
-				sendPacket((CivUpdatePacket)new ResearchCompleteAlert(currTech));
+				sendPacket(new ResearchCompleteAlert(currTech));
 				techtree.put(currTech,new Integer(0));
 				}
 			else
@@ -436,7 +436,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 				bank.housing-=c.housing;
 				((PeopleUnit)c.citizens.firstElement()).howMany+=c.housing;
 				c.housing=0;
-				sendPacket((CivUpdatePacket)new LowHousingAlert(c));
+				sendPacket(new LowHousingAlert(c));
 				continue;
 			    }
 			bank.housing-=increase;
@@ -474,7 +474,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 						//this one is a controller
 						controllers.put(new Integer(c.getID()),c);
 						theServer.theManager.sendPacket(new YourCivPacket(new Route(c.getID()),this,theServer.theTree,theServer.allPlanets));
-						sendPacket((CivUpdatePacket)new ControllersPacket(controllers));
+						sendPacket(new ControllersPacket(controllers));
 						return;
 						}
 					}
@@ -546,7 +546,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 			UnitDesign u = ((AddUnitDesignPacket)thePacket).theDesign;
 			designs.put(u.theName,u);
 			//tell the client that it's been added successfully
-			sendPacket((CivUpdatePacket)new UnitDesignAddedPacket(u));
+			sendPacket(new UnitDesignAddedPacket(u));
 			}
 		else if(thePacket instanceof ChangeTaxesPacket)
 			{
@@ -559,12 +559,12 @@ public class Civilization extends ChaosObject implements ReadOnly
 		else if(thePacket instanceof ChangeAIPacket)
 			{
 			theAI=((ChangeAIPacket)thePacket).theAI;
-			sendPacket((CivUpdatePacket)new AIChangedAlert(theAI));
+			sendPacket(new AIChangedAlert(theAI));
 			}
 		else if(thePacket instanceof ChangeDefaultsPacket)
 			{
 			defaults=((ChangeDefaultsPacket)thePacket).theDefaults;
-			sendPacket((CivUpdatePacket)new DefaultsChangedAlert(defaults));
+			sendPacket(new DefaultsChangedAlert(defaults));
 			}
 		else if(thePacket instanceof ChangeResearchPacket)
 		    {
@@ -572,7 +572,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 		    currTech=crp.mainTech;
 		    nextTech=crp.deckTech;
 			checkResearchPrereqs();
-			sendPacket((CivUpdatePacket)new ResearchChangedAlert(currTech,nextTech));
+			sendPacket(new ResearchChangedAlert(currTech,nextTech));
 			}
 		else if(thePacket instanceof ChangeControlRightsPacket)
 		    {
@@ -581,7 +581,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 			if(c==null)
 			    return;
 			c.theRights=ccrp.theRights;
-			sendPacket((CivUpdatePacket)new RightsChangedAlert(c.theRights,c.nick));
+			sendPacket(new RightsChangedAlert(c.theRights,c.nick));
 			sendPacket(new ControllersPacket(controllers));
 			}
 		else if(thePacket instanceof ChangeProductionQueuePacket)
@@ -596,7 +596,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 				c.queue.remove(e.nextElement());
 			    }
 			c.queue.addAll(p.toAdd);
-			sendPacket((CivUpdatePacket)new ProductionQueueChangedPacket(p.toAdd,p.toRemove,c));
+			sendPacket(new ProductionQueueChangedPacket(p.toAdd,p.toRemove,c));
 			}
 		    }
 		else if(thePacket instanceof ChangeGovernmentPacket)
@@ -604,7 +604,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 			if(((ChangeGovernmentPacket)thePacket).theGovt.hasPrereqs(techtree))
 			    {
 				theGovt=((ChangeGovernmentPacket)thePacket).theGovt;
-				sendPacket((CivUpdatePacket)new GovernmentChangedAlert(theGovt));
+				sendPacket(new GovernmentChangedAlert(theGovt));
 			    }
 		    }
 		else if(thePacket instanceof AddTrainingCoursePacket)
@@ -622,7 +622,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 			if(!(popPools.indexOf(p)==-1))
 				popPools.remove(p);
 			popPools.add(p);
-			sendPacket((CivUpdatePacket)new PopPoolsUpdatePacket(popPools));
+			sendPacket(new PopPoolsUpdatePacket(popPools));
 			}
 		else if(thePacket instanceof OfferPeaceTreatyPacket)
 			{
@@ -635,9 +635,9 @@ public class Civilization extends ChaosObject implements ReadOnly
 			c.viewedPlanet=((SetViewedLocationPacket)thePacket).viewed;
 			sendDiscoveredPacket(c);
 			}
-		else if((Object)thePacket instanceof AssignUnitsInBattle)
+		else if(thePacket instanceof AssignUnitsInBattle)
 			{
-			AssignUnitsInBattle p = (AssignUnitsInBattle)(Object)thePacket;
+			AssignUnitsInBattle p = (AssignUnitsInBattle)thePacket;
 			//only our own units take orders, and only against an enemy
 			if(p.theUnit.theCiv==this&&p.theUnit.theLoc!=null&&p.target.theLoc!=null&&p.theUnit.theLoc.theLoc==p.target.theLoc.theLoc&&isEnemy(p.target.theCiv))
 				p.theUnit.target=p.target;
