@@ -847,8 +847,6 @@ public class Civilization extends ChaosObject implements ReadOnly
 			synchronized(newGrids)
 				{
 				Enumeration conts=controllers.elements();
-				Object dumbKey=conts;
-				Hashtable objectsByController=new Hashtable();
 				Controller c;
 				while(conts.hasMoreElements())
 					{
@@ -1041,8 +1039,7 @@ public class Civilization extends ChaosObject implements ReadOnly
 		Object[] sarray=theServer.map.systems.values().toArray();
 		ss=(StarSystem)sarray[(int)(Math.random()*sarray.length)];
 		p=ss.planets[(int)(Math.random()*ss.planets.length)];
-		Grid g=null;
-		g=p.map[0][0];
+		Grid g=p.map[0][0];
 		//the first land grid from the corner: a settler can neither walk nor found a city at sea
 		for(int i=1;g.type.cat>=Terrain.CAT_OCEAN&&i<p.map.length*p.map[0].length;i++)
 			g=p.map[i%p.map.length][i/p.map.length];

@@ -98,7 +98,7 @@ public class PathTester extends Frame implements ActionListener, WindowListener
 			height = Integer.parseInt(args[1]);
 		}
 
-		PathTester it = new PathTester();
+		new PathTester();
 	}
 	Hashtable revealedPlanets = new Hashtable();
 
@@ -161,7 +161,7 @@ public class PathTester extends Frame implements ActionListener, WindowListener
 	{
 		if (e.getSource() == this.setCompSpeed)
 		{
-			SetSpeedDialog d = new SetSpeedDialog(this);
+			new SetSpeedDialog(this);
 		}
 		else if(e.getSource() == calc)
 		{
