@@ -119,11 +119,11 @@ public class PathFinder {
 						int currX = myLoc.X;
 						int currY = myLoc.Y;
 						int destX = start.myLoc.X;
-						int temp0 = destX - myPlanet.map.length;
-						int temp2 = destX + myPlanet.map.length;
+						int leftDestX = destX - myPlanet.map.length;
+						int rightDestX = destX + myPlanet.map.length;
 						// Choose whichever wrapped copy of the start X lies nearest to currX.
-						destX = Math.abs(currX - temp0) < Math.abs(currX - destX) ? temp0 : destX;
-						destX = Math.abs(currX - destX) < Math.abs(currX - temp2) ? destX : temp2;
+						destX = Math.abs(currX - leftDestX) < Math.abs(currX - destX) ? leftDestX : destX;
+						destX = Math.abs(currX - destX) < Math.abs(currX - rightDestX) ? destX : rightDestX;
 						int xInc = ChaosObject.sgn(destX - currX);
 						int yInc = ChaosObject.sgn(start.myLoc.Y - currY);
 						int dist = speed[start.myLoc.type.cat];
