@@ -17,6 +17,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import net.sourceforge.braratia.ChaosObject;
 import net.sourceforge.braratia.SetSpeedDialog;
 import net.sourceforge.braratia.common.GameInfo;
 import net.sourceforge.braratia.common.Grid;
@@ -106,7 +107,7 @@ public class PathTester extends Frame implements ActionListener, WindowListener
 	{
 		super("PathFinder tester for Chaotic Domain");
 		// The server is built only to get a planet; its map is replaced below.
-		GalaxyServer gs = new GalaxyServer(false,null,"127.0.0.1",4444,GameInfo.getDefault());
+		GalaxyServer gs = new GalaxyServer(false,null,"127.0.0.1",ChaosObject.chatPort,GameInfo.getDefault());
 		thePlanet = (Planet)gs.allPlanets.firstElement();
 		Vector v = new Vector();
 		// v is filled below with every square, so the whole map counts as revealed.
@@ -123,7 +124,7 @@ public class PathTester extends Frame implements ActionListener, WindowListener
                 {
 			for(int i=0;i<fields.length;i++)
 			{
-				tmp = new Grid(thePlanet,(short)i,(short)j,(short)2);
+				tmp = new Grid(thePlanet,(short)i,(short)j,Terrain.CAT_RIVER);
 				thePlanet.map[i][j] = tmp;
 				v.add(tmp);
                 			fields[i][j] = new GridField(tmp);
