@@ -13,7 +13,7 @@ import java.util.Vector;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J27: a data tree saved to a file loads back whole, as the editor's Save and Open and the galaxy server use it. */
+/** A data tree saved to a file loads back whole, as the editor's Save and Open and the galaxy server use it. */
 class EditorTreeFileTest {
     @TempDir
     Path dir;

@@ -7,7 +7,7 @@ import java.util.Enumeration;
 
 import org.junit.jupiter.api.Test;
 
-/** LandscapeTest (J31) and LandscapeCreator: terrain from the test tree. */
+/** LandscapeTest and LandscapeCreator: terrain from the test tree. */
 class ToolsLandscapeTest {
 
     static ChaosTree loadTree() throws Exception {
