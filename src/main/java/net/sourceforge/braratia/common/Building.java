@@ -76,14 +76,14 @@ public class Building extends ChaosTreeItem implements ProductionTemplate, Compa
     }
 
     public int getWidth() {
-        return (int) width;
+        return width;
     }
 
     /**
      * Depth serves as the footprint's height for placement.
      */
     public int getHeight() {
-        return (int) depth;
+        return depth;
     }
 
     public boolean isOnWater() {

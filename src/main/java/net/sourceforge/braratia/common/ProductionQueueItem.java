@@ -49,19 +49,19 @@ public class ProductionQueueItem extends ChaosObject implements CheckDeepEqual{
 	 * current template's prereqs are unmet.
 	 */
 	public int doProduction(int prodAvailable) {
-		while((current==null || !((GalaxyObject) city).theCiv.checkPrereqs(current))) {
+		while((current==null || !city.theCiv.checkPrereqs(current))) {
 			current=(ProductionTemplate) (toBuild.hasMoreElements() ? toBuild.nextElement() : null);
 			if (current==null)
 				return 0;
 			prodRemaining=current.getPrice().production;
-			((GalaxyObject) city).theCiv.bank.minus(current.getPrice());
+			city.theCiv.bank.minus(current.getPrice());
 		}
 		//Now processing current
 		int used=Math.min(prodAvailable,prodRemaining);
 		
 		prodRemaining-=used;
 		if (prodRemaining<=0) {
-			((GalaxyObject) city).theCiv.productionComplete(city,current,(Grid)locations.get(items.size()-toBuildLeft().size()-1));
+			city.theCiv.productionComplete(city,current,(Grid)locations.get(items.size()-toBuildLeft().size()-1));
 			current=null;
 		}
 		return used;

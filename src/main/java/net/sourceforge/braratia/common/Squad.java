@@ -6,7 +6,6 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.media.j3d.BranchGroup;
-import javax.media.j3d.Group;
 import javax.media.j3d.Node;
 
 import net.sourceforge.braratia.protocol.ChaosStream;
@@ -378,7 +377,7 @@ public class Squad extends MoveableGalaxyObject implements CheckDeepEqual,ReadOn
 		Enumeration e = theUnits.elements();
 		while (e.hasMoreElements())
 		{
-			((Group)tmp).addChild(((Unit)e.nextElement()).theDesign.getScene());
+			tmp.addChild(((Unit)e.nextElement()).theDesign.getScene());
 		}
 		return tmp;
 	}

@@ -59,25 +59,25 @@ public class Terrain extends ChaosTreeItem
 
 
 	public static final Terrain GROUND = new
-	Terrain("Normal ground", (byte)CAT_GROUND); static
+	Terrain("Normal ground", CAT_GROUND); static
 	{
 		GROUND.isWater = false;
 	    GROUND.model = "grass.jpeg";
 	}
 	public static final Terrain ROCK = new
-	Terrain("Normal rock", (byte)CAT_ROCK);
+	Terrain("Normal rock", CAT_ROCK);
 	public static final Terrain RIVER = new
-	Terrain("Normal river", (byte)CAT_RIVER);
+	Terrain("Normal river", CAT_RIVER);
 	public static final Terrain MOUNTAIN = new
-	Terrain("Normal mountain", (byte)CAT_MOUNTAIN);
+	Terrain("Normal mountain", CAT_MOUNTAIN);
 	public static final Terrain OCEAN = new
-	Terrain("Normal ocean", (byte)CAT_OCEAN);
+	Terrain("Normal ocean", CAT_OCEAN);
 	public static final Terrain SPACE = new
-	Terrain("Normal outer space", (byte)CAT_SPACE);
+	Terrain("Normal outer space", CAT_SPACE);
 	public static final Terrain NEBULA = new
-	Terrain("Normal nebula", (byte)CAT_NEBULA);
+	Terrain("Normal nebula", CAT_NEBULA);
 	public static final Terrain IONICSTORM = new
-	Terrain("Normal ionic storm", (byte)CAT_IONICSTORM);
+	Terrain("Normal ionic storm", CAT_IONICSTORM);
 
 	public static final Terrain[] defaultTerrains =
 	{GROUND, ROCK, RIVER, MOUNTAIN, OCEAN, SPACE, NEBULA, IONICSTORM };

@@ -72,7 +72,7 @@ public class Unit extends ChaosObject implements BattleObject, ReadOnly
 				int more =
 					(theDesign.startingAmmo[i] - ammoLeft[i]);
 				Commodity c =
-					((ChaosTreeItem)theDesign.theAmmo[i])
+					theDesign.theAmmo[i]
 						.price.timesDontSave((short)more);
 				if(theCiv.bank.hasResources(c))
 				{

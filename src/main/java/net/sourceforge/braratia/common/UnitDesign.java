@@ -78,18 +78,18 @@ public class UnitDesign extends ChaosObject implements
 	 */
 	public Commodity getPrice()
 	{
-		Commodity c = (Commodity)((ChaosTreeItem)(theShell)).price.clone();
-		c.plus(((ChaosTreeItem)(theEngine)).price);
+		Commodity c = (Commodity)theShell.price.clone();
+		c.plus(theEngine.price);
 		for(int i = 0; i < theWeapons.length; i++)
 			if(theWeapons[i] != null)
-				c.plus(((ChaosTreeItem)(theWeapons[i])).price);
+				c.plus(theWeapons[i].price);
 		if(theArmor != null)
-			c.plus(((ChaosTreeItem)(theArmor)).price);
+			c.plus(theArmor.price);
 		if(theShield != null)
-			c.plus(((ChaosTreeItem)(theShield)).price);
+			c.plus(theShield.price);
 		for(int i = 0; i < theAmmo.length; i++)
 			if(theAmmo[i] != null)
-				c.plus(((ChaosTreeItem)(theAmmo[i])).price.timesDontSave(
+				c.plus(theAmmo[i].price.timesDontSave(
 					startingAmmo[i]));
 		return c;
 	}
@@ -264,7 +264,7 @@ public class UnitDesign extends ChaosObject implements
 			((Group)(scene.getNamedObjects().get("SHELL")))
 				.addChild(shell);
 			engine = scene.getSceneGroup();
-			((Group)tmp).addChild(engine);
+			tmp.addChild(engine);
 		}
 		catch(Exception e) { 
 			Debug.debugMsg("Can't load a model for a engine");
