@@ -11,7 +11,7 @@ public class Engine extends ChaosTreeItem
 	public Engine() {}
 	public Vector shells = new Vector();
 	public static final Engine battleBuildingEngine = new Engine();  //Short on speed, and it doesn't matter who shoots.
-	public short[] speed = new short[8];
+	public short[] speed = new short[Terrain.NUM_CATS];
 
 	//****Chaos Persistance****
 	public void writeObject(ChaosStream out) throws IOException

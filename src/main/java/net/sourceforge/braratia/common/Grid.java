@@ -107,12 +107,12 @@ public class Grid extends ChaosObject implements GalaxyLocation, ReadOnly
 				
 				// Land buildings need a terrain category below 4. Water buildings need exactly
 				// category 4.
-				if(g.type.cat>=4&&!isWater)
+				if(g.type.cat>=Terrain.CAT_OCEAN&&!isWater)
 				{
 					return false;
 				}
 				
-				if(g.type.cat != 4&&isWater)
+				if(g.type.cat != Terrain.CAT_OCEAN&&isWater)
 				{
 					return false;
 				}

@@ -208,7 +208,7 @@ public abstract class MoveableGalaxyObject extends GalaxyObject implements Galax
 		}
 		else
 		{
-			remCycles=getSpeed()[5];
+			remCycles=getSpeed()[Terrain.CAT_SPACE];
 		}
 		
 		if(remCycles==0)
@@ -265,7 +265,7 @@ public abstract class MoveableGalaxyObject extends GalaxyObject implements Galax
 	private boolean setDest(Grid dest)
 	{	
 		// A unit without space speed can only path within its current planet.
-		if( getSpeed()[5] <= 0)
+		if( getSpeed()[Terrain.CAT_SPACE] <= 0)
 		{
 			return setDest(topLeft, dest);
 		}
@@ -355,7 +355,7 @@ public abstract class MoveableGalaxyObject extends GalaxyObject implements Galax
 	 */
 	private boolean setDest(Sector start, Sector dest)
 	{
-		if(getSpeed()[5] == 0)
+		if(getSpeed()[Terrain.CAT_SPACE] == 0)
 		{
 			return false;
 		}

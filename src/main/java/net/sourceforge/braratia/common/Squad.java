@@ -48,7 +48,7 @@ public class Squad extends MoveableGalaxyObject implements CheckDeepEqual,ReadOn
 	{
 	    // One speed per terrain category; Terrain.canSpaceTravel and its siblings index this array
 	    // by CAT_ constants.
-	    short[] speed = new short[8];
+	    short[] speed = new short[Terrain.NUM_CATS];
 	    // An empty squad keeps every speed at 0, so every canXTravel test is false for it.
 	    if (!theUnits.isEmpty())
 	    {

@@ -129,7 +129,7 @@ public class UnitDesign extends ChaosObject implements
 	public int getHeight() { return 1; }
 	public boolean isOnWater()
 	{
-		if(theEngine.speed[4] > 0)
+		if(theEngine.speed[Terrain.CAT_OCEAN] > 0)
 			return true;
 		else
 			return false;
