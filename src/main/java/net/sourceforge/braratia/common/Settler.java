@@ -41,24 +41,24 @@ public class Settler extends MoveableGalaxyObject implements ProductionTemplate,
      * footprint fits. A failed check sets status to 0.
      */
     public void move() {
-		if (dest!=null && status==1 ) {
+		if (dest!=null && status==STATUS_MOVING ) {
 			super.move();
 			if (topLeft.equals(dest))
 				dest=null;
-		} else if (status==4) {
+		} else if (status==STATUS_BUILDING) {
 			if (groundBuilding==null || !canBuildGB(groundBuilding,topLeft)) {
-				status=0;
+				status=STATUS_NOTHING;
 			} else if (settlingCycles>0) {
 				settlingCycles--;
 				if (settlingCycles==0) {
 					new GroundStructure(topLeft,groundBuilding,theCiv);
-					status=0;
+					status=STATUS_NOTHING;
 				}
 			} else 
 				settlingCycles=-1;			
-		} else if (status==3) {
+		} else if (status==STATUS_CITY) {
 				if (!topLeft.hasRoomForBuilding(width,depth,false))
-					status=0;
+					status=STATUS_NOTHING;
 				else {			
                     // The city is made (it adds itself to the civ), this settler removed, and only
                     // then is the packet sent.
@@ -88,7 +88,7 @@ public class Settler extends MoveableGalaxyObject implements ProductionTemplate,
 		// 0, which move() turns into -1 without building.
 		settlingCycles=gb.price.production/productionGenerated ;
 		groundBuilding=gb;
-		status=4;
+		status=STATUS_BUILDING;
 	}
 	public Commodity getPrice() {
 		return ChaosTree.theChaosTree.settlerCost;
@@ -102,7 +102,7 @@ public class Settler extends MoveableGalaxyObject implements ProductionTemplate,
 		return new Settler(theCiv);
 	}
 	public void setStatus(boolean b) {
-		status= b ? (byte) 4 : (byte) 0;
+		status= b ? STATUS_BUILDING : STATUS_NOTHING;
 	}
 	/**
 	 * Adds to objects every ground object whose topLeft is this settler's grid (same reference).

@@ -38,7 +38,7 @@ public class Squad extends MoveableGalaxyObject implements CheckDeepEqual,ReadOn
 	public void setStatus(boolean status)
 	{
 	    // move() tests for exactly these two codes: 1 means moving, 2 means fortified.
-	    this.status = status ? (byte)1 : (byte)2;
+	    this.status = status ? STATUS_MOVING : STATUS_FORTIFYING;
 	}
 
 	/**
@@ -77,12 +77,12 @@ public class Squad extends MoveableGalaxyObject implements CheckDeepEqual,ReadOn
      */
     public void move()
     {
-        if (status == 1 && dest != null)
+        if (status == STATUS_MOVING && dest != null)
         {
             super.move();
             fortCycles = 0;
         }
-        else if (status == 2)
+        else if (status == STATUS_FORTIFYING)
         {
             fortCycles++;
         }
@@ -120,7 +120,7 @@ public class Squad extends MoveableGalaxyObject implements CheckDeepEqual,ReadOn
                     inspectGalaxyObject(go);
                 }
                 // Planet surfaces are revealed only when the squad is not moving.
-                if (status != 1)
+                if (status != STATUS_MOVING)
                 {
                     for (int i = 0; i < this.theCiv.theServer.systems.length; i++)
                     {
