@@ -265,11 +265,10 @@ public class Squad extends MoveableGalaxyObject implements CheckDeepEqual,ReadOn
                     ((g.groundStructure != null) && g.groundStructure.getBuilding().isArmory))
             {
                 Enumeration e = theUnits.elements();
-                boolean toCont = true;
                 while (e.hasMoreElements())
                 {
                     Unit u = (Unit)e.nextElement();
-                    toCont = u.rechargeAmmo();
+                    u.rechargeAmmo();
                 }
                 return;
             }
