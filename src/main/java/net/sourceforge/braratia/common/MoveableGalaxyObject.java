@@ -62,7 +62,7 @@ public abstract class MoveableGalaxyObject extends GalaxyObject implements Galax
 	
 	public abstract byte agression();
 	
-	public abstract Vector scoutLand(Vector locations, Hashtable visited);
+	public abstract Vector scoutLand(Vector objects, Hashtable planets);
 	
 	
 	public byte status=0;
