@@ -67,7 +67,7 @@ import net.sourceforge.braratia.server.galaxy.GalaxyPlayer;
 import net.sourceforge.braratia.server.galaxy.GalaxyServer;
 
 /**
- * J16 to J26: one player joins a game through the config panel and the game chooser and plays it,
+ * One player joins a game through the config panel and the game chooser and plays it,
  * under a chat master and a galaxy server of its own. Where the client asks Yes/No first, the test
  * sends the packet the answer sends.
  */

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import net.sourceforge.braratia.common.MoveableGalaxyObject;
 import net.sourceforge.braratia.common.Structure;
 
-/** J30: the EngineTest window, the 3D engine on the test tree. */
+/** The EngineTest window, the 3D engine on the test tree. */
 class ClientEngineTest {
 
     static Vector3d where(TransformGroup tg) {
