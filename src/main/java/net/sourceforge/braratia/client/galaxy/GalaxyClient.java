@@ -1021,12 +1021,12 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         if (selectedUnits.firstElement() instanceof Settler)
         {
             MoveableGalaxyObject obj=(MoveableGalaxyObject)selectedUnits.firstElement();
-            theManager.sendPacket(new AssignMoveablePacket(serverRoute,obj,null,obj.topLeft,(byte)4,null,(GroundBuilding)groundBuildingList.getSelectedValue()));
+            theManager.sendPacket(new AssignMoveablePacket(serverRoute,obj,null,obj.topLeft,MoveableGalaxyObject.STATUS_BUILDING,null,(GroundBuilding)groundBuildingList.getSelectedValue()));
         }
         Enumeration plug=advantagedPlugins.elements();
         while (plug.hasMoreElements())
         {
-            ((AdvancedClientPlugin)plug.nextElement()).assignMoveable(this.selectedUnits,(byte)4);
+            ((AdvancedClientPlugin)plug.nextElement()).assignMoveable(this.selectedUnits,MoveableGalaxyObject.STATUS_BUILDING);
         }
     }//GEN-LAST:event_groundBuildingButtonActionPerformed
 
@@ -1036,12 +1036,12 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         while (e.hasMoreElements())
         {
             MoveableGalaxyObject obj=(MoveableGalaxyObject)e.nextElement();
-            theManager.sendPacket(new AssignMoveablePacket(serverRoute,obj,null,obj.topLeft,(byte)2,null,null));
+            theManager.sendPacket(new AssignMoveablePacket(serverRoute,obj,null,obj.topLeft,MoveableGalaxyObject.STATUS_FORTIFYING,null,null));
         }
         Enumeration plug=advantagedPlugins.elements();
         while (plug.hasMoreElements())
         {
-            ((AdvancedClientPlugin)plug.nextElement()).assignMoveable(this.selectedUnits,(byte)2);
+            ((AdvancedClientPlugin)plug.nextElement()).assignMoveable(this.selectedUnits,MoveableGalaxyObject.STATUS_FORTIFYING);
         }
     }//GEN-LAST:event_fortifyButtonActionPerformed
 
@@ -1053,12 +1053,12 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         {
             String name=JOptionPane.showInputDialog("The name for the new City");
             MoveableGalaxyObject obj=(MoveableGalaxyObject)selectedUnits.firstElement();
-            theManager.sendPacket(new AssignMoveablePacket(serverRoute,obj,null,obj.topLeft,(byte)3,name,null));
+            theManager.sendPacket(new AssignMoveablePacket(serverRoute,obj,null,obj.topLeft,MoveableGalaxyObject.STATUS_CITY,name,null));
         }
         Enumeration plug=advantagedPlugins.elements();
         while (plug.hasMoreElements())
         {
-            ((AdvancedClientPlugin)plug.nextElement()).assignMoveable(this.selectedUnits,(byte)3);
+            ((AdvancedClientPlugin)plug.nextElement()).assignMoveable(this.selectedUnits,MoveableGalaxyObject.STATUS_CITY);
         }
     }//GEN-LAST:event_buildcityButtonActionPerformed
 
@@ -1068,12 +1068,12 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         while (e.hasMoreElements())
         {
             MoveableGalaxyObject obj=(MoveableGalaxyObject)e.nextElement();
-            theManager.sendPacket(new AssignMoveablePacket(serverRoute,obj,null,obj.topLeft,(byte)0,null,null));
+            theManager.sendPacket(new AssignMoveablePacket(serverRoute,obj,null,obj.topLeft,MoveableGalaxyObject.STATUS_NOTHING,null,null));
         }
         Enumeration plug=advantagedPlugins.elements();
         while (plug.hasMoreElements())
         {
-            ((AdvancedClientPlugin)plug.nextElement()).assignMoveable(this.selectedUnits,(byte)0);
+            ((AdvancedClientPlugin)plug.nextElement()).assignMoveable(this.selectedUnits,MoveableGalaxyObject.STATUS_NOTHING);
         }
     }//GEN-LAST:event_doNothingButtonActionPerformed
 
@@ -1325,12 +1325,12 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
             // Order code 1 is the move sent for a picked grid. In this class the codes are 0 do
             // nothing, 1 move, 2 fortify, 3 build city and 4 ground building, and plugins get the
             // same code.
-            theManager.sendPacket(new AssignMoveablePacket(serverRoute,obj,theGrid,obj.topLeft,(byte)1,null,null));
+            theManager.sendPacket(new AssignMoveablePacket(serverRoute,obj,theGrid,obj.topLeft,MoveableGalaxyObject.STATUS_MOVING,null,null));
         }
          Enumeration plug=advantagedPlugins.elements();
         while (plug.hasMoreElements())
         {
-            ((AdvancedClientPlugin)plug.nextElement()).assignMoveable(this.selectedUnits,(byte)1);
+            ((AdvancedClientPlugin)plug.nextElement()).assignMoveable(this.selectedUnits,MoveableGalaxyObject.STATUS_MOVING);
         }
     }
     

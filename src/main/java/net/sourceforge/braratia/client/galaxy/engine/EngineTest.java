@@ -13,6 +13,7 @@ import net.sourceforge.braratia.common.Building;
 import net.sourceforge.braratia.common.ChaosTree;
 import net.sourceforge.braratia.common.City;
 import net.sourceforge.braratia.common.LandscapeCreator;
+import net.sourceforge.braratia.common.MoveableGalaxyObject;
 import net.sourceforge.braratia.common.Planet;
 import net.sourceforge.braratia.common.Shell;
 import net.sourceforge.braratia.common.Squad;
@@ -94,7 +95,7 @@ public class EngineTest extends JFrame {
         squad.path.add(planet.map[20][16]);
         squad.path.add(planet.map[13][14]);
         // Moving, one second a leg.
-        squad.status=1;
+        squad.status=MoveableGalaxyObject.STATUS_MOVING;
         squad.remCycles=1000;
         
         engine.addUnit(squad);

@@ -68,7 +68,7 @@ public class UnitMover {
             currLoc=dest;
             theUnit.topLeft=dest;
             // status 1: the unit is currently moving
-            if (theUnit.status==1 && theUnit.path!=null){
+            if (theUnit.status==MoveableGalaxyObject.STATUS_MOVING && theUnit.path!=null){
                 try{
                    // An empty path ends the movement and leaves the mover idle.
                    // Planet and sector steps are not drawn on the ground.
@@ -91,7 +91,7 @@ public class UnitMover {
                 alpha=null;
                 return;
             }
-        }else if (theUnit.status==1 && alpha==null && theUnit.path!=null){
+        }else if (theUnit.status==MoveableGalaxyObject.STATUS_MOVING && alpha==null && theUnit.path!=null){
             try{
                while (!(theUnit.path.firstElement() instanceof Grid)) theUnit.path.remove(0);
                dest=(Grid)theUnit.path.firstElement();
