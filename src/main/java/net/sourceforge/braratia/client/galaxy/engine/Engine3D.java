@@ -288,9 +288,9 @@ public class Engine3D {
       geometry.setCoordinate(5, new Point3f(width * 2, 0.0f,
             height * 2));
 
-      geometry.setCapability(8);
-      geometry.setCapability(17);
-      geometry.setCapability(0);
+      geometry.setCapability(GeometryArray.ALLOW_COUNT_READ);
+      geometry.setCapability(GeometryArray.ALLOW_FORMAT_READ);
+      geometry.setCapability(GeometryArray.ALLOW_COORDINATE_READ);
 
       Appearance appearance = new Appearance();
       RenderingAttributes render = new RenderingAttributes();
@@ -374,7 +374,7 @@ public class Engine3D {
    }
 
    private Shape3D createTerrainShape(Grid theGrid) {
-      GeometryArray theGeometry = theGrid.getGeometry((byte) 0);
+      GeometryArray theGeometry = theGrid.getGeometry(Grid.LOD_FAR);
 
       Appearance appearance = new Appearance();
 
@@ -394,7 +394,7 @@ public class Engine3D {
       try {
          // Coordinates are truncated to map indices. A null map, an out-of-range index or an empty
          // cell gives 0. For example, height1 100 gives 7.86.
-         return map[(int) x][(int) y].height1 * 0.0786f;
+         return map[(int) x][(int) y].height1 * Grid.factor;
       } catch (Exception e) {
          return 0.0f;
       }
