@@ -113,7 +113,6 @@ public class Engine3D {
    public Hashtable                 buildings;
    /** The units shown, so that a reset can take them out. */
    public Vector                    units                 = new Vector();
-   static Class                     engine3DClass;
 
    public Engine3D(Canvas3D theCanvas, GalaxyClient theClient) {
 
@@ -623,17 +622,13 @@ public class Engine3D {
          throws FileNotFoundException {
 
       if (resource.endsWith(".wrl") && useVRML)
-         return vrmlLoader.load((engine3DClass == null ? (engine3DClass = classForName("net.sourceforge.braratia.client.galaxy.engine.Engine3D"))
-               : engine3DClass).getResource(resource));
+         return vrmlLoader.load(Engine3D.class.getResource(resource));
       else if (resource.endsWith(".3ds") && use3ds)
-         return loader3ds.load((engine3DClass == null ? (engine3DClass = classForName("net.sourceforge.braratia.client.galaxy.engine.Engine3D"))
-               : engine3DClass).getResource(resource));
+         return loader3ds.load(Engine3D.class.getResource(resource));
       else if (resource.endsWith(".obj") && useObj)
-         return objLoader.load((engine3DClass == null ? (engine3DClass = classForName("net.sourceforge.braratia.client.galaxy.engine.Engine3D"))
-               : engine3DClass).getResource(resource));
+         return objLoader.load(Engine3D.class.getResource(resource));
       else if (resource.endsWith(".lws") && useLw3d)
-         return lw3dLoader.load((engine3DClass == null ? (engine3DClass = classForName("net.sourceforge.braratia.client.galaxy.engine.Engine3D"))
-               : engine3DClass).getResource(resource));
+         return lw3dLoader.load(Engine3D.class.getResource(resource));
       throw new FileNotFoundException("Unknown 3D file type");
    }
 
@@ -644,18 +639,6 @@ public class Engine3D {
    public void addPlugin(EnginePlugin plugin) {
       if (plugin.init(this))
          plugins.add(plugin);
-   }
-
-   /**
-    * Turns the checked exception into an Error so the lookup can sit inside an expression in
-    * load3DFile.
-    */
-   static Class classForName(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
    }
 
 }
