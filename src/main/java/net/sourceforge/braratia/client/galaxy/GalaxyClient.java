@@ -28,7 +28,6 @@ import net.sourceforge.braratia.client.chat.ChatClientConfigPanel;
 import net.sourceforge.braratia.client.galaxy.engine.Engine3D;
 import net.sourceforge.braratia.common.Bank;
 import net.sourceforge.braratia.common.ChaosTree;
-import net.sourceforge.braratia.common.ChaosTreeItem;
 import net.sourceforge.braratia.common.City;
 import net.sourceforge.braratia.common.ControlRights;
 import net.sourceforge.braratia.common.GalaxyLocation;
@@ -1671,11 +1670,11 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         // Replacing a combo model loses the selection, so the current research and government are
         // selected again right after.
         settingLists=true;
-        research1ComboBox.setModel(new DefaultComboBoxModel((Vector)researchable));
+        research1ComboBox.setModel(new DefaultComboBoxModel(researchable));
         this.research1ComboBox.setSelectedItem(researching);
-        research2ComboBox.setModel(new DefaultComboBoxModel((Vector)researchable));
+        research2ComboBox.setModel(new DefaultComboBoxModel(researchable));
         this.research2ComboBox.setSelectedItem(researchnext);
-        govTypesComboBox.setModel(new DefaultComboBoxModel((Vector)governmentable));
+        govTypesComboBox.setModel(new DefaultComboBoxModel(governmentable));
         this.govTypesComboBox.setSelectedItem(this.government);
         settingLists=false;
         }
@@ -2169,7 +2168,7 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
     private void researchUpdate (ResearchUpdatePacket thePacket)
     {
         // The packet names its own technology; researching is null after a ResearchCompleteAlert.
-        int price=((ChaosTreeItem)thePacket.theTech).price.research;
+        int price=thePacket.theTech.price.research;
         researchProgressBar.setValue(price<=0 ? 100 : (int)(100L*(price-thePacket.remaining)/price));
     }
 

@@ -28,7 +28,7 @@ public class FPSBehavior   extends Behavior{
         long newTime= System.currentTimeMillis();
         // 100 frames times 1000 ms gives 100000; divided by the elapsed ms this is frames per
         // second, e.g. 2000 ms gives 50.
-        System.out.println("FPS:"+Long.toString((long)(100000/(newTime-lastTime))));
+        System.out.println("FPS:"+Long.toString(100000/(newTime-lastTime)));
         lastTime=newTime;
         
         // A wakeup condition fires only once, so it is re-armed on every call.

@@ -40,7 +40,7 @@ public class UnitMover {
         this.theUnit=theUnit;
         dest=null;
         
-        alpha=new Alpha(1,(long)1);
+        alpha=new Alpha(1,1);
         
         Transform3D axis = new Transform3D();
         // Grid cells are 2 world units apart; grid X maps to x, grid Y to z, and height comes from
