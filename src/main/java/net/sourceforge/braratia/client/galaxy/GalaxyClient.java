@@ -1200,8 +1200,7 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         // A cancelled dialog (null) or an empty name sends nothing.
         if (name!=null && !name.equals(""))
         {
-           PopPool tmp=new PopPool(name);
-           theManager.sendPacket(new AddPopPoolPacket(serverRoute,tmp));
+           theManager.sendPacket(new AddPopPoolPacket(serverRoute,new PopPool(name)));
         }
     }//GEN-LAST:event_addPopPool
     

@@ -383,9 +383,7 @@ public class Engine3D {
       appearance.setTexture(theGrid.type.getTexture());
       appearance.setTexCoordGeneration(new TexCoordGeneration());
 
-      Shape3D tmp = new Shape3D(theGeometry, appearance);
-
-      return tmp;
+      return new Shape3D(theGeometry, appearance);
    }
 
    public float getHeightAt(float x, float y) {
