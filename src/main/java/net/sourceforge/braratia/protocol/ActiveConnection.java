@@ -117,9 +117,9 @@ public class ActiveConnection extends Thread {
         while (isOnline) {
             try {
                 ParentPacket p = (ParentPacket) stream.readObject();
-                if (otherSide.type != 2 &&
+                if (otherSide.type != ConnectorData.CHAT_SERVER &&
                     otherSide.type !=
-                    1 || p.sender == null)
+                    ConnectorData.GALAXY_SERVER || p.sender == null)
                     p.sender = otherSide;
                 try {
                     theManager.receivePacket(this, p);

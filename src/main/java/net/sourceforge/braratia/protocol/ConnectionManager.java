@@ -308,7 +308,7 @@ public class ConnectionManager {
 
 
 					}
-					myConnectorData = new ConnectorData(2, 1);
+					myConnectorData = new ConnectorData(ConnectorData.CHAT_SERVER, 1);
 					if (setServer) {
 						try {
 							URL setserver = new URL("http://lobby.example/cgi-bin/" +

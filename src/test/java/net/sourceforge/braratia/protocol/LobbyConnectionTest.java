@@ -31,7 +31,7 @@ class LobbyConnectionTest {
                 super.receivePacket(p);
             }
         };
-        master.cm = new ConnectionManager(master, true, "127.0.0.1", -1, 5150, new ConnectorData(2), null, "");
+        master.cm = new ConnectionManager(master, true, "127.0.0.1", -1, 5150, new ConnectorData(ConnectorData.CHAT_SERVER), null, "");
         LobbyNode client = new LobbyNode("127.0.0.1", 5150, "Cleo", "");
         // the client may talk as soon as it has its id: the master must count it as a user by then
         LobbyNode.until(() -> knownAtOpen[0] != null);
@@ -48,7 +48,7 @@ class LobbyConnectionTest {
     void masterKeepsALeftNickForItsPasswordAndTellsOfAPacketItCanNotRoute() throws Exception {
         ChaosObject.theProps.setProperty("cm.usewebsite", "false");
         LobbyNode master = new LobbyNode();
-        master.cm = new ConnectionManager(master, true, "127.0.0.1", -1, 5151, new ConnectorData(2), null, "");
+        master.cm = new ConnectionManager(master, true, "127.0.0.1", -1, 5151, new ConnectorData(ConnectorData.CHAT_SERVER), null, "");
         LobbyNode dora = new LobbyNode("127.0.0.1", 5151, "Dora", "dpw");
         dora.cm.closeAllConnections();
         LobbyNode.until(() -> master.got.stream().anyMatch(p -> p instanceof ConnectionClosedPacket));

@@ -19,7 +19,7 @@ public class LobbyNode implements ConnectionListener {
 
     /** A chat client logged on to host:port (host "default" asks the web site). */
     public LobbyNode(String host, int port, String nick, String password) throws Exception {
-        cm = new ConnectionManager(this, false, host, port, 0, new ClientConnectorData(nick, 0), null, password);
+        cm = new ConnectionManager(this, false, host, port, 0, new ClientConnectorData(nick, ConnectorData.CHAT_CLIENT), null, password);
     }
 
     public String nick() {
