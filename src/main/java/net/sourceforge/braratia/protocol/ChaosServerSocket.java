@@ -36,7 +36,7 @@ class ChaosServerSocket extends Thread {
         while (theManager.isRunning) {
             try {
                 Socket client = theSSocket.accept();
-                ActiveConnection ac = new ActiveConnection(theManager, client);
+                new ActiveConnection(theManager, client);
             } catch (SocketException e) {
                 e.printStackTrace();
                 theManager.isRunning = false;

@@ -57,8 +57,7 @@ public class ChaosStream {
 		if (in == null)
 			throw new IOException("No input stream available");
 		synchronized (in) {
-			String s = in.readLine();
-			return s;
+			return in.readLine();
 		}
 	}
 
@@ -176,7 +175,6 @@ public class ChaosStream {
 						od.theObj = o;
 						od.refNum = nextRef;
 						nextRef += 2;
-						int number = od.refNum;
 						cache.put(od.refNum, od);
 					}
 					else {
@@ -571,7 +569,6 @@ public class ChaosStream {
 		if (o == null)
 			return true;
 		if (o instanceof ChaosObject) {
-			ChaosObject object = (ChaosObject) o;
 			return ChaosObject.smartEquals(
 				o,
 				getObjectData(o).clone,

@@ -249,7 +249,6 @@ public class ConnectionManager {
 			boolean useWebsite = false;
 			boolean setServer =  hostname.equals("default");
 
-			boolean loggedOn = false;
 			// runs once; i-- repeats the pass after falling back to a local server
 			for (int i = 0;i < 1; i++) {
 				if (useWebsite || (setServer && !isMaster)) {
@@ -325,7 +324,6 @@ public class ConnectionManager {
 						}
 					}
 				}
-				loggedOn = true;
 
 			}
 
@@ -368,9 +366,8 @@ public class ConnectionManager {
 			if (thePacket instanceof LogonPacket) {
 				LogonPacket l = (LogonPacket) thePacket;
 				if (myConnectorData.id != 1) return; //only the server digests these
-				int i = nextid++;
 
-				l.childNode.id = i;
+				l.childNode.id = nextid++;
 				if (l.childNode instanceof ClientConnectorData) {
 					ClientConnectorData ccd = (ClientConnectorData) l.childNode;
 					if (nickInUse(ccd.nickname)) {
