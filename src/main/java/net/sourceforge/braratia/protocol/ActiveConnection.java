@@ -145,8 +145,8 @@ public class ActiveConnection extends Thread {
             ParentPacket p = (ParentPacket) o;
             if (p.sender == null)
                 p.sender = theManager.myConnectorData;
-            msg += " from " + Integer.toString(((ParentPacket) o).sender.id) +
-                   " to " + Integer.toString(((ParentPacket) o).theRoute.getDest());
+            msg += " from " + Integer.toString(p.sender.id) +
+                   " to " + Integer.toString(p.theRoute.getDest());
         }
         Debug.networkDebugMsg(msg);
         stream.writeObject(o);

@@ -551,7 +551,7 @@ public class ChaosStream {
 	public final boolean getBoolean() {
 		boolean b;
 		try {
-			b = (in.read() == (int) 'T');
+			b = (in.read() == 'T');
 		} catch (IOException e) {
 			e.printStackTrace();
 			b = false;

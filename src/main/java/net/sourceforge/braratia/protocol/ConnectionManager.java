@@ -183,7 +183,7 @@ public class ConnectionManager {
 	}
 
 	private void simpleSendPacket(ParentPacket p) throws ChaosIOException{
-		if (p instanceof TerminatePacket && ((TerminatePacket) p).sender.id ==
+		if (p instanceof TerminatePacket && p.sender.id ==
 				myConnectorData.id && allConnections.size() == 0) return;
 
 		try {
