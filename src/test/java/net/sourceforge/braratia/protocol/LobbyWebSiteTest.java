@@ -9,7 +9,7 @@ import net.sourceforge.braratia.ChaosObject;
 import net.sourceforge.braratia.common.ChaosTree;
 import net.sourceforge.braratia.server.chat.ChatServer;
 
-/** J7: with the default settings the master and its clients meet through the lobby web site. */
+/** With the default settings the master and its clients meet through the lobby web site. */
 class LobbyWebSiteTest {
 
     @Test
