@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import net.sourceforge.braratia.ChaosObject;
 
-/** J1: one window switching between the four apps, each with its own panel and menu bar. */
+/** One window switching between the four apps, each with its own panel and menu bar. */
 class LobbyLauncherTest {
 
     @Test

@@ -29,7 +29,7 @@ import net.sourceforge.braratia.protocol.chat.MessagePacket;
 import net.sourceforge.braratia.server.chat.ChatServer;
 import net.sourceforge.braratia.server.galaxy.GalaxyServer;
 
-/** J4, J6: the chat client window, as its user drives it, and the lobby's game list. */
+/** The chat client window, as its user drives it, and the lobby's game list. */
 class LobbyChatClientTest {
 
     static void settings(int port) {

@@ -36,7 +36,7 @@ import net.sourceforge.braratia.protocol.chat.PartChannelPacket;
 import net.sourceforge.braratia.protocol.chat.ReceiveMessagePacket;
 import net.sourceforge.braratia.protocol.chat.UserListPacket;
 
-/** J2, J3, J5: the chat server, without and with its window. */
+/** The chat server, without and with its window. */
 class LobbyChatServerTest {
 
     @BeforeAll

@@ -12,7 +12,7 @@ import net.sourceforge.braratia.ChaosObject;
 import net.sourceforge.braratia.protocol.LobbyNode;
 import net.sourceforge.braratia.protocol.chat.JoinChannelPacket;
 
-/** J8: telnet users chat through the TextRouter, which logs on to the chat master of the settings. */
+/** Telnet users chat through the TextRouter, which logs on to the chat master of the settings. */
 class LobbyTextRouterTest {
 
     @BeforeAll
