@@ -104,7 +104,7 @@ public class ChatClient extends JPanel implements ConnectionListener, ActionList
 			// Passing false makes this manager a client. The ClientConnectorData created here is
 			// what setup() and onLogon() later cast myConnectorData back to.
 			theManager = new ConnectionManager(this, false, hostname, port, 0,
-					new ClientConnectorData(nickname, 0),
+					new ClientConnectorData(nickname, ConnectorData.CHAT_CLIENT),
 					"cm_chatclient.dat", password);
 		} catch (NoServerSocketException e) {
 			//this shouldn't be thrown

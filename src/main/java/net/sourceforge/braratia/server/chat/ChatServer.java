@@ -91,7 +91,7 @@ public class ChatServer implements ConnectionListener{
         this.useGUI = useGUI;
         this.myGUI = myGUI;
         try {
-            theManager = new ConnectionManager(this,isMaster,hostname,serverport,myport,new ConnectorData(2),"cm_chatserver.dat",""); 
+            theManager = new ConnectionManager(this,isMaster,hostname,serverport,myport,new ConnectorData(ConnectorData.CHAT_SERVER),"cm_chatserver.dat",""); 
         } catch (NotConnectedException nce) {
             if( !isMaster ) {
                 throw nce;
@@ -162,7 +162,7 @@ public class ChatServer implements ConnectionListener{
             }
         } else if( thePacket instanceof ConnectionOpenedPacket ) {
             ConnectorData opened = ((ConnectionOpenedPacket)thePacket).opened;
-            if( opened.type==0 &&  theManager.myConnectorData.id == 1 ) {
+            if( opened.type==ConnectorData.CHAT_CLIENT &&  theManager.myConnectorData.id == 1 ) {
                 reportGames(opened.id);
             }
             if( opened instanceof ClientConnectorData && useGUI ) {

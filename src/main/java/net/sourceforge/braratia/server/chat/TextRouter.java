@@ -64,7 +64,7 @@ public class TextRouter extends Thread{
 		name = in.readLine();
 		out.println("Enter your password");
 		password = in.readLine();
-		ClientConnectorData ccd = new ClientConnectorData(name,0);
+		ClientConnectorData ccd = new ClientConnectorData(name,ConnectorData.CHAT_CLIENT);
 		// The manager must exist before the first sendPacket below; packets from the server arrive
 		// through receivePacket.
 		theManager = new ConnectionManager(this,false,ChaosObject.theProps.getProperty("hostname"),Integer.parseInt(ChaosObject.theProps.getProperty("port")),-1,ccd,"REMOVEME",password);
