@@ -494,11 +494,11 @@ public class ChatClient extends JPanel implements ConnectionListener, ActionList
 			return false;
 		} else {
 			// The local server uses port 4444 whatever port this client was given.
-			ChatServer theServer = new ChatServer(true, "default", -1, 4444,
+			ChatServer theServer = new ChatServer(true, "default", -1, ChaosObject.chatPort,
 					false, null);
 			// where the manager now logs on, and where Join Game sends the galaxy client
 			hostname = "127.0.0.1";
-			port = 4444;
+			port = ChaosObject.chatPort;
 			return true;
 		}
 	}

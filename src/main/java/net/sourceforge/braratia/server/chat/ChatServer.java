@@ -39,7 +39,7 @@ public class ChatServer implements ConnectionListener{
 		boolean isMaster = false;
 		String hostname=ConnectionManager.masterServer;
 		int serverport=ConnectionManager.masterPort;
-		int myport = 4444;
+		int myport = chatPort;
         boolean useGui = false;
 		for(int i=0;i<args.length;i++){
             if( args[i].equals("--master") ) {
