@@ -83,7 +83,7 @@ public class ChatClient extends JPanel implements ConnectionListener, ActionList
 	}
 
 	public static void main(String[] args) {
-		ChatClientConfigPanel ccd = new ChatClientConfigPanel(null, null,
+		new ChatClientConfigPanel(null, null,
 				false);
 	}
 
@@ -114,7 +114,7 @@ public class ChatClient extends JPanel implements ConnectionListener, ActionList
 	}
 
 	public void exit() {
-		ChatClientConfigPanel ccd = new ChatClientConfigPanel(myLauncher,
+		new ChatClientConfigPanel(myLauncher,
 				theFrame, true);
 	}
 
@@ -123,7 +123,7 @@ public class ChatClient extends JPanel implements ConnectionListener, ActionList
 	 * one
 	 */
 	public ChatClient() {
-		ChatClientConfigPanel ccd = new ChatClientConfigPanel(null, null,
+		new ChatClientConfigPanel(null, null,
 				true);
 	}
 
@@ -424,7 +424,7 @@ public class ChatClient extends JPanel implements ConnectionListener, ActionList
 	
 	private void disconnect() {
 		theManager.closeAllConnections();
-		ChatClientConfigPanel ccd = new ChatClientConfigPanel(myLauncher,
+		new ChatClientConfigPanel(myLauncher,
 				theFrame, true);
 	}
 
@@ -437,7 +437,7 @@ public class ChatClient extends JPanel implements ConnectionListener, ActionList
 			joinGame((GameInfo) games.getSelectedValue());
 		} else if (event.getSource() == createGame) {
 			if (myLauncher == null) {
-				GalaxyServer theServer = new GalaxyServer();
+				new GalaxyServer();
 			} else {
 				myLauncher.changeApp(2);
 			}
@@ -461,7 +461,7 @@ public class ChatClient extends JPanel implements ConnectionListener, ActionList
 		if (gi != null) {
 			disconnect();
 			try {
-				GalaxyClient theGalMan = new GalaxyClient(myLauncher, theFrame,
+				new GalaxyClient(myLauncher, theFrame,
 						hostname, port, currNick, password, gi.host.id, true);
 			} catch (NotConnectedException e) {
 				JOptionPane.showMessageDialog(null,
@@ -489,12 +489,12 @@ public class ChatClient extends JPanel implements ConnectionListener, ActionList
 		// server.
 		if ((choice == JOptionPane.NO_OPTION)
 				|| (choice == JOptionPane.CANCEL_OPTION)) {
-			ChatClientConfigPanel ccd = new ChatClientConfigPanel(myLauncher,
+			new ChatClientConfigPanel(myLauncher,
 					theFrame, true);
 			return false;
 		} else {
 			// The local server uses port 4444 whatever port this client was given.
-			ChatServer theServer = new ChatServer(true, "default", -1, ChaosObject.chatPort,
+			new ChatServer(true, "default", -1, ChaosObject.chatPort,
 					false, null);
 			// where the manager now logs on, and where Join Game sends the galaxy client
 			hostname = "127.0.0.1";
