@@ -345,7 +345,7 @@ public class Editor extends net.sourceforge.braratia.ChaosJFrame {
 
     private void groundBuildingMenuItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_groundBuildingMenuItemActionPerformed
     {
-        initinnerFrame(12);
+        initinnerFrame(EditFrame.GROUNDBUILDING_EDIT);
     }//GEN-LAST:event_groundBuildingMenuItemActionPerformed
 
     private void miscMenuItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_miscMenuItemActionPerformed
@@ -395,12 +395,12 @@ public class Editor extends net.sourceforge.braratia.ChaosJFrame {
 
     private void terrainMenuItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_terrainMenuItemActionPerformed
     {
-        initinnerFrame(11);
+        initinnerFrame(EditFrame.TERRAIN_EDIT);
     }//GEN-LAST:event_terrainMenuItemActionPerformed
 
     private void governmenttypesMenuItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_governmenttypesMenuItemActionPerformed
     {
-        initinnerFrame(10);
+        initinnerFrame(EditFrame.GOVERNMENTTYPE_EDIT);
     }//GEN-LAST:event_governmenttypesMenuItemActionPerformed
 
     private void propertiesMenuItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_propertiesMenuItemActionPerformed
@@ -413,52 +413,52 @@ public class Editor extends net.sourceforge.braratia.ChaosJFrame {
 
     private void subjectMenuItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_subjectMenuItemActionPerformed
     {
-        initinnerFrame(9);
+        initinnerFrame(EditFrame.SUBJECT_EDIT);
     }//GEN-LAST:event_subjectMenuItemActionPerformed
 
     private void armorMenuIItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_armorMenuIItemActionPerformed
     {
-        initinnerFrame(8);
+        initinnerFrame(EditFrame.ARMOR_EDIT);
     }//GEN-LAST:event_armorMenuIItemActionPerformed
 
     private void shieldMenuItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_shieldMenuItemActionPerformed
     {
-        initinnerFrame(7);
+        initinnerFrame(EditFrame.SHIELD_EDIT);
     }//GEN-LAST:event_shieldMenuItemActionPerformed
 
     private void engineMenuItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_engineMenuItemActionPerformed
     {
-        initinnerFrame(6);
+        initinnerFrame(EditFrame.ENGINE_EDIT);
     }//GEN-LAST:event_engineMenuItemActionPerformed
 
     private void weaponMenuItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_weaponMenuItemActionPerformed
     {
-        initinnerFrame(5);
+        initinnerFrame(EditFrame.WEAPON_EDIT);
     }//GEN-LAST:event_weaponMenuItemActionPerformed
 
     private void ammoMenuItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_ammoMenuItemActionPerformed
     {
-        initinnerFrame(4);
+        initinnerFrame(EditFrame.AMMO_EDIT);
     }//GEN-LAST:event_ammoMenuItemActionPerformed
 
     private void ammocatMenuItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_ammocatMenuItemActionPerformed
     {
-        initinnerFrame(3);
+        initinnerFrame(EditFrame.AMMOCAT_EDIT);
     }//GEN-LAST:event_ammocatMenuItemActionPerformed
 
     private void shellMenuItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_shellMenuItemActionPerformed
     {
-        initinnerFrame(2);
+        initinnerFrame(EditFrame.SHELL_EDIT);
     }//GEN-LAST:event_shellMenuItemActionPerformed
 
     private void buildMenuItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_buildMenuItemActionPerformed
     {
-        initinnerFrame(1);
+        initinnerFrame(EditFrame.BUILD_EDIT);
     }//GEN-LAST:event_buildMenuItemActionPerformed
 
     private void techMenuItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_techMenuItemActionPerformed
     {
-        initinnerFrame(0);
+        initinnerFrame(EditFrame.TECH_EDIT);
     }//GEN-LAST:event_techMenuItemActionPerformed
 
     private void saveAsMenuItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_saveAsMenuItemActionPerformed
