@@ -495,7 +495,7 @@ public class EditFrame extends javax.swing.JInternalFrame {
    * here.
    */
   private void priceButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_priceButtonActionPerformed
-    CommodityEditor tmp = new CommodityEditor(null, currItem.price, "Commodity Editor for " + currItem.name);
+    new CommodityEditor(null, currItem.price, "Commodity Editor for " + currItem.name);
   }//GEN-LAST:event_priceButtonActionPerformed
 
   /**
