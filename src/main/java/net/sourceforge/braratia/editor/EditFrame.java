@@ -471,8 +471,8 @@ public class EditFrame extends javax.swing.JInternalFrame {
 
     // Integer.MAX_VALUE sizes let the type panel take all space the layout will give it. Its
     // weighty of 1.5 against the top panel's 1.0 favours it on resize.
-    panelscroller.setPreferredSize(new java.awt.Dimension(2147483647, 2147483647));
-    panelscroller.setMaximumSize(new java.awt.Dimension(2147483647, 2147483647));
+    panelscroller.setPreferredSize(new java.awt.Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
+    panelscroller.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
     gridBagConstraints1 = new java.awt.GridBagConstraints();
     gridBagConstraints1.gridy = 1;
     gridBagConstraints1.fill = java.awt.GridBagConstraints.BOTH;
