@@ -31,7 +31,7 @@ public class CommodityEditor extends JDialog
     private JTextField researchText;
     private JLabel foodLabel;
     private JTextField foodText;
-    private JLabel foosstorageLabel;
+    private JLabel foodstorageLabel;
     private JTextField foodstorageText;
     private JLabel woodLabel;
     private JTextField woodText;
@@ -118,7 +118,7 @@ public class CommodityEditor extends JDialog
         researchText = new JTextField();
         foodLabel = new JLabel();
         foodText = new JTextField();
-        foosstorageLabel = new JLabel();
+        foodstorageLabel = new JLabel();
         foodstorageText = new JTextField();
         woodLabel = new JLabel();
         woodText = new JTextField();
@@ -187,8 +187,8 @@ public class CommodityEditor extends JDialog
         getContentPane().add(foodLabel);
         getContentPane().add(foodText);
 
-        foosstorageLabel.setText("Foodstorage");
-        getContentPane().add(foosstorageLabel);
+        foodstorageLabel.setText("Foodstorage");
+        getContentPane().add(foodstorageLabel);
         getContentPane().add(foodstorageText);
 
         woodLabel.setText("Wood");

@@ -63,7 +63,7 @@ public class Editor extends net.sourceforge.braratia.ChaosJFrame {
         editMenu = new javax.swing.JMenu();
         ammoMenuItem = new javax.swing.JMenuItem();
         ammocatMenuItem = new javax.swing.JMenuItem();
-        armorMenuIItem = new javax.swing.JMenuItem();
+        armorMenuItem = new javax.swing.JMenuItem();
         buildMenuItem = new javax.swing.JMenuItem();
         engineMenuItem = new javax.swing.JMenuItem();
         shellMenuItem = new javax.swing.JMenuItem();
@@ -192,17 +192,17 @@ public class Editor extends net.sourceforge.braratia.ChaosJFrame {
         );
         editMenu.add(ammocatMenuItem);
 
-        armorMenuIItem.setText("Armor");
-        armorMenuIItem.addActionListener(new java.awt.event.ActionListener()
+        armorMenuItem.setText("Armor");
+        armorMenuItem.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                armorMenuIItemActionPerformed(evt);
+                armorMenuItemActionPerformed(evt);
             }
         }
 
         );
-        editMenu.add(armorMenuIItem);
+        editMenu.add(armorMenuItem);
 
         buildMenuItem.setText("Buildings");
         buildMenuItem.addActionListener(new java.awt.event.ActionListener()
@@ -416,10 +416,10 @@ public class Editor extends net.sourceforge.braratia.ChaosJFrame {
         initinnerFrame(EditFrame.SUBJECT_EDIT);
     }//GEN-LAST:event_subjectMenuItemActionPerformed
 
-    private void armorMenuIItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_armorMenuIItemActionPerformed
+    private void armorMenuItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_armorMenuItemActionPerformed
     {
         initinnerFrame(EditFrame.ARMOR_EDIT);
-    }//GEN-LAST:event_armorMenuIItemActionPerformed
+    }//GEN-LAST:event_armorMenuItemActionPerformed
 
     private void shieldMenuItemActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_shieldMenuItemActionPerformed
     {
@@ -603,7 +603,7 @@ public class Editor extends net.sourceforge.braratia.ChaosJFrame {
 // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JMenuItem subjectMenuItem;
     private javax.swing.JMenuItem shellMenuItem;
-    private javax.swing.JMenuItem armorMenuIItem;
+    private javax.swing.JMenuItem armorMenuItem;
     private javax.swing.JMenuItem buildMenuItem;
     private javax.swing.JMenuItem engineMenuItem;
     private javax.swing.JMenuItem groundBuildingMenuItem;

@@ -18,7 +18,7 @@ public class MiscPanel extends JInternalFrame
     /**
      * Entries offered to the selector. A chosen entry is used as a key into theData.buildings.
      */
-    DefaultListModel buildling;
+    DefaultListModel building;
     
     
     /** Creates new form MiscPanel */
@@ -29,7 +29,7 @@ public class MiscPanel extends JInternalFrame
 
 	this.theData = theData;
 	
-	buildling = building;
+	this.building = building;
 	
 	// Loaded only once, here. Edits reach theData when the frame closes or is disposed.
 	settlerModelText.setText(theData.settlerModel);
@@ -159,7 +159,7 @@ public class MiscPanel extends JInternalFrame
 	// The current default's name is the starting selection, so theData.defaultBuilding must not be
 	// null here.
 	SingleSelector tmp = new SingleSelector(null,
-					       buildling,
+					       building,
 					       theData.defaultBuilding.name,
 					       "Default Building for a City");
 

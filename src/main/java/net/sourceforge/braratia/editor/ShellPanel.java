@@ -25,7 +25,7 @@ public class ShellPanel extends EditPanel
      */
     private void initComponents()
     {
-        isBuildngLabel = new javax.swing.JLabel();
+        isBuildingLabel = new javax.swing.JLabel();
         isBuildingCheckBox = new javax.swing.JCheckBox();
         changeWeaponLabel = new javax.swing.JLabel();
         changeWeaponCheckBox = new javax.swing.JCheckBox();
@@ -46,8 +46,8 @@ public class ShellPanel extends EditPanel
         // Eight rows of two columns, filled left to right in the order added below.
         setLayout(new java.awt.GridLayout(8, 2));
 
-        isBuildngLabel.setText("is Building?");
-        add(isBuildngLabel);
+        isBuildingLabel.setText("is Building?");
+        add(isBuildingLabel);
 
         add(isBuildingCheckBox);
 
@@ -181,7 +181,7 @@ public class ShellPanel extends EditPanel
 
     public void update() {}
     
-    private javax.swing.JLabel isBuildngLabel;
+    private javax.swing.JLabel isBuildingLabel;
     private javax.swing.JCheckBox isBuildingCheckBox;
     private javax.swing.JLabel changeWeaponLabel;
     private javax.swing.JCheckBox changeWeaponCheckBox;
