@@ -23,14 +23,14 @@ public class BuildPanel extends EditPanel {
 	private void initComponents() {//GEN-BEGIN:initComponents
 		onWaterLabel = new javax.swing.JLabel();
 		onWaterCheckBox = new javax.swing.JCheckBox();
-		upKeepText = new javax.swing.JLabel();
+		upkeepLabel = new javax.swing.JLabel();
 		upkeepButton = new javax.swing.JButton();
 		productionLabel = new javax.swing.JLabel();
 		productionButton = new javax.swing.JButton();
 		minimumtimeLabel = new javax.swing.JLabel();
 		minimumtimeText = new javax.swing.JTextField();
-		withLabel = new javax.swing.JLabel();
-		withText = new javax.swing.JTextField();
+		widthLabel = new javax.swing.JLabel();
+		widthText = new javax.swing.JTextField();
 		depthLabel = new javax.swing.JLabel();
 		depthText = new javax.swing.JTextField();
 		radarLabel = new javax.swing.JLabel();
@@ -48,8 +48,8 @@ public class BuildPanel extends EditPanel {
 		
 		add(onWaterCheckBox);
 		
-		upKeepText.setText("Upkeep Costs");
-		add(upKeepText);
+		upkeepLabel.setText("Upkeep Costs");
+		add(upkeepLabel);
 		
 		upkeepButton.setText("...");
 		upkeepButton.addActionListener(new java.awt.event.ActionListener() {
@@ -77,10 +77,10 @@ public class BuildPanel extends EditPanel {
 		minimumtimeText.setEnabled(false);
 		add(minimumtimeText);
 		
-		withLabel.setText("with");
-		add(withLabel);
+		widthLabel.setText("with");
+		add(widthLabel);
 		
-		add(withText);
+		add(widthText);
 		
 		depthLabel.setText("depth");
 		add(depthLabel);
@@ -124,13 +124,13 @@ public class BuildPanel extends EditPanel {
 	 */
 	public void enableData(){
 		onWaterCheckBox.setEnabled(true);
-		withText.enable();
+		widthText.enable();
 		depthText.enable();
 		radarText.enable();
 		hitpointText.enable();
 		flamabilityText.enable();
 		
-		withText.setEditable(true);
+		widthText.setEditable(true);
 		depthText.setEditable(true);
 		radarText.setEditable(true);
 		hitpointText.setEditable(true);
@@ -141,13 +141,13 @@ public class BuildPanel extends EditPanel {
 	}
 	public void disableData(){
 		onWaterCheckBox.setEnabled(false);
-		withText.disable();
+		widthText.disable();
 		depthText.disable();
 		radarText.disable();
 		hitpointText.disable();
 		flamabilityText.disable();
 		
-		withText.setEditable(false);
+		widthText.setEditable(false);
 		depthText.setEditable(false);
 		radarText.setEditable(false);
 		hitpointText.setEditable(false);
@@ -167,7 +167,7 @@ public class BuildPanel extends EditPanel {
 		// width, depth and radar are bytes (-128..127), so "200" throws NumberFormatException;
 		// hitpoints and flamability are shorts (-32768..32767). A failed parse leaves the earlier
 		// fields already stored.
-		myItem.width=Byte.parseByte(withText.getText());
+		myItem.width=Byte.parseByte(widthText.getText());
 		myItem.depth=Byte.parseByte(depthText.getText());
 		myItem.radar=Byte.parseByte(radarText.getText());
 		myItem.hitpoints=Short.parseShort(hitpointText.getText());
@@ -178,8 +178,7 @@ public class BuildPanel extends EditPanel {
 		myItem=(Building)theItem;
 		onWaterCheckBox.setSelected(myItem.onWater);
 		
-		// withText shows and holds the width value.
-		withText.setText(String.valueOf(myItem.width));
+		widthText.setText(String.valueOf(myItem.width));
 		depthText.setText(String.valueOf(myItem.depth));
 		radarText.setText(String.valueOf(myItem.radar));
 		hitpointText.setText(String.valueOf(myItem.hitpoints));
@@ -202,10 +201,10 @@ public class BuildPanel extends EditPanel {
 	private javax.swing.JButton productionButton;
 	private javax.swing.JLabel radarLabel;
 	private javax.swing.JTextField radarText;
-	private javax.swing.JLabel upKeepText;
+	private javax.swing.JLabel upkeepLabel;
 	private javax.swing.JButton upkeepButton;
-	private javax.swing.JLabel withLabel;
-	private javax.swing.JTextField withText;
+	private javax.swing.JLabel widthLabel;
+	private javax.swing.JTextField widthText;
 	// End of variables declaration//GEN-END:variables
 	
 }

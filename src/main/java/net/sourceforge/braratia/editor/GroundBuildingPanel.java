@@ -23,14 +23,14 @@ public class GroundBuildingPanel extends EditPanel
     {
         onWaterLabel = new javax.swing.JLabel();
         onWaterCheckBox = new javax.swing.JCheckBox();
-        upKeepText = new javax.swing.JLabel();
+        upkeepLabel = new javax.swing.JLabel();
         upkeepButton = new javax.swing.JButton();
         productionLabel = new javax.swing.JLabel();
         productionButton = new javax.swing.JButton();
         minimumtimeLabel = new javax.swing.JLabel();
         minimumtimeText = new javax.swing.JTextField();
-        withLabel = new javax.swing.JLabel();
-        withText = new javax.swing.JTextField();
+        widthLabel = new javax.swing.JLabel();
+        widthText = new javax.swing.JTextField();
         depthLabel = new javax.swing.JLabel();
         depthText = new javax.swing.JTextField();
         radarLabel = new javax.swing.JLabel();
@@ -54,8 +54,8 @@ public class GroundBuildingPanel extends EditPanel
 
         add(onWaterCheckBox);
 
-        upKeepText.setText("Upkeep Costs");
-        add(upKeepText);
+        upkeepLabel.setText("Upkeep Costs");
+        add(upkeepLabel);
 
         upkeepButton.setText("...");
         upkeepButton.addActionListener(new java.awt.event.ActionListener()
@@ -89,11 +89,10 @@ public class GroundBuildingPanel extends EditPanel
         minimumtimeText.setEnabled(false);
         add(minimumtimeText);
 
-        // The with-prefixed fields hold the building's width.
-        withLabel.setText("width");
-        add(withLabel);
+        widthLabel.setText("width");
+        add(widthLabel);
 
-        add(withText);
+        add(widthText);
 
         depthLabel.setText("depth");
         add(depthLabel);
@@ -191,14 +190,14 @@ public class GroundBuildingPanel extends EditPanel
     public void enableData()
     {
 	onWaterCheckBox.setEnabled(true);
-	withText.enable();
+	widthText.enable();
 	depthText.enable();
 	radarText.enable();
 	hitpointText.enable();
 	flamabilityText.enable();
 	travelTimeText.enable();
 
-	withText.setEditable(true);  
+	widthText.setEditable(true);  
 	depthText.setEditable(true);
 	radarText.setEditable(true);
 	hitpointText.setEditable(true);
@@ -213,14 +212,14 @@ public class GroundBuildingPanel extends EditPanel
     public void disableData()
     {
 	onWaterCheckBox.setEnabled(false);
-	withText.disable();
+	widthText.disable();
 	depthText.disable();
 	radarText.disable();
 	hitpointText.disable();
 	flamabilityText.disable();
 	travelTimeText.disable();
 	
-	withText.setEditable(false);  
+	widthText.setEditable(false);  
 	depthText.setEditable(false);
 	radarText.setEditable(false);
 	hitpointText.setEditable(false);
@@ -242,7 +241,7 @@ public class GroundBuildingPanel extends EditPanel
 	myItem = (GroundBuilding)theItem;
 
 	myItem.onWater = onWaterCheckBox.isSelected();
-	myItem.width = Byte.parseByte(withText.getText());
+	myItem.width = Byte.parseByte(widthText.getText());
 	myItem.depth = Byte.parseByte(depthText.getText());
 	myItem.radar = Byte.parseByte(radarText.getText());
 	myItem.hitpoints = Short.parseShort(hitpointText.getText());
@@ -259,7 +258,7 @@ public class GroundBuildingPanel extends EditPanel
 	myItem = (GroundBuilding)theItem;
 
 	onWaterCheckBox.setSelected(myItem.onWater);
-	withText.setText(String.valueOf(myItem.width)); 
+	widthText.setText(String.valueOf(myItem.width)); 
 	depthText.setText(String.valueOf(myItem.depth));
 	radarText.setText(String.valueOf(myItem.radar));
 	hitpointText.setText(String.valueOf(myItem.hitpoints));
@@ -273,14 +272,14 @@ public class GroundBuildingPanel extends EditPanel
     
     private javax.swing.JLabel onWaterLabel;
     private javax.swing.JCheckBox onWaterCheckBox;
-    private javax.swing.JLabel upKeepText;
+    private javax.swing.JLabel upkeepLabel;
     private javax.swing.JButton upkeepButton;
     private javax.swing.JLabel productionLabel;
     private javax.swing.JButton productionButton;
     private javax.swing.JLabel minimumtimeLabel;
     private javax.swing.JTextField minimumtimeText;
-    private javax.swing.JLabel withLabel;
-    private javax.swing.JTextField withText;
+    private javax.swing.JLabel widthLabel;
+    private javax.swing.JTextField widthText;
     private javax.swing.JLabel depthLabel;
     private javax.swing.JTextField depthText;
     private javax.swing.JLabel radarLabel;

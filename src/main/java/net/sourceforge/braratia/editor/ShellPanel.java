@@ -35,8 +35,7 @@ public class ShellPanel extends EditPanel
         weaponsText = new javax.swing.JTextField();
         healthLabel = new javax.swing.JLabel();
         healthText = new javax.swing.JTextField();
-        // capacity is the label; the value is held in capacityText.
-        capacity = new javax.swing.JLabel();
+        capacityLabel = new javax.swing.JLabel();
         capacityText = new javax.swing.JTextField();
         sizeLabel = new javax.swing.JLabel();
         sizeText = new javax.swing.JTextField();
@@ -71,8 +70,8 @@ public class ShellPanel extends EditPanel
 
         add(healthText);
 
-        capacity.setText("Capacity");
-        add(capacity);
+        capacityLabel.setText("Capacity");
+        add(capacityLabel);
 
         add(capacityText);
 
@@ -191,7 +190,7 @@ public class ShellPanel extends EditPanel
     private javax.swing.JTextField weaponsText;
     private javax.swing.JLabel healthLabel;
     private javax.swing.JTextField healthText;
-    private javax.swing.JLabel capacity;
+    private javax.swing.JLabel capacityLabel;
     private javax.swing.JTextField capacityText;
     private javax.swing.JLabel sizeLabel;
     private javax.swing.JTextField sizeText;
