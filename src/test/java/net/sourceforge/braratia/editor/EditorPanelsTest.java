@@ -33,7 +33,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import net.sourceforge.braratia.common.*;
 
-/** J28: each category's edit frame writes what is typed into its panel back into the item. */
+/** Each category's edit frame writes what is typed into its panel back into the item. */
 class EditorPanelsTest {
     static Editor editor;
 
