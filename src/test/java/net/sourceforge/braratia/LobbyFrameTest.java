@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 
 import org.junit.jupiter.api.Test;
 
-/** J9: the close box asks first; No keeps the window, Yes closes it. */
+/** The close box asks first; No keeps the window, Yes closes it. */
 class LobbyFrameTest {
 
     @Test

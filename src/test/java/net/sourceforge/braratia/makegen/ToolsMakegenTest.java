@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Makegen (J32): Makefiles from SUBDIRS, JAVA.SOURCES and EXTRA.DIST. */
+/** Makegen: Makefiles from SUBDIRS, JAVA.SOURCES and EXTRA.DIST. */
 class ToolsMakegenTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import net.sourceforge.braratia.protocol.ChaosStream;
 
-/** Generator (J33) and Convert (J34), on files in a temporary folder. */
+/** Generator and Convert, on files in a temporary folder. */
 class ToolsGeneratorTest {
 
     @Test
