@@ -89,7 +89,7 @@ public class ChaosJFrame extends JFrame implements WindowListener {
         if (askExit()) {
             // Expects the frame's GUI as the first child of the content pane; an empty pane throws
             // here. Other types are not closed, but the frame still hides.
-            Component gui = (Component)getContentPane().getComponent(0);
+            Component gui = getContentPane().getComponent(0);
             if (gui instanceof ChatClient) {
                 ((ChatClient)gui).close();
             } else if (gui instanceof GalaxyClient) {
