@@ -230,7 +230,7 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
         this.fromChatClient=fromChatClient;
         serverID=id;
         try {
-        theManager=new ConnectionManager(this, false, hostname, port, 0, new ClientConnectorData(nickname,3),"", password);
+        theManager=new ConnectionManager(this, false, hostname, port, 0, new ClientConnectorData(nickname,ConnectorData.GALAXY_CLIENT),"", password);
         }catch(NoServerSocketException nss){}
         onLogon(theManager);
         
@@ -2135,7 +2135,7 @@ public class GalaxyClient extends javax.swing.JPanel implements ConnectionListen
              return false;
          }
 
-         new ChatServer(true,"default",-1,4444,false,null);
+         new ChatServer(true,"default",-1,ChaosObject.chatPort,false,null);
 
          return true;
     }
