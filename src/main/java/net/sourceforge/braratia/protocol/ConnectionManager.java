@@ -286,7 +286,7 @@ public class ConnectionManager {
 								System.err.println("The server you specified did not work, I'm starting my own.");
 							}
 							hostname = "127.0.0.1";
-							serverport = 4444;
+							serverport = ChaosObject.chatPort;
 							useWebsite=false;
 							setServer =false;
 							i--;
