@@ -174,7 +174,7 @@ public class GameInfo extends ChaosObject
 	{
 		// The host id is -1, and the map sizes are max width 200, min width 100, max height 100
 		// and min height 50.
-		return new GameInfo("default", new ConnectorData(-1), 4555, "Using the defaults", 10, 5, 5, 5, 4, 1, 1, 1, "", "chaos.tree", 200, 100, 100, 50);
+		return new GameInfo("default", new ConnectorData(-1), galaxyPort, "Using the defaults", 10, 5, 5, 5, 4, 1, 1, 1, "", "chaos.tree", 200, 100, 100, 50);
 	}
 
 	/**
