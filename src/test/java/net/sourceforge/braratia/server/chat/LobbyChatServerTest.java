@@ -91,7 +91,7 @@ class LobbyChatServerTest {
                 new UserListPacket(new Route(5), new Vector(List.of("Ann")))};
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         for (ParentPacket p : sent) {
-            p.sender = new ConnectorData(2, 1);
+            p.sender = new ConnectorData(ConnectorData.CHAT_SERVER, 1);
             new ChaosStream(bytes, false).writeObject(p);
         }
         ChaosStream in = new ChaosStream(new ByteArrayInputStream(bytes.toByteArray()), false);
