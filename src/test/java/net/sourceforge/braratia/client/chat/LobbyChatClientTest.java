@@ -89,7 +89,7 @@ class LobbyChatClientTest {
         Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog).forEach(Window::dispose);
         LobbyNode.until(panel.connect::isEnabled);
         ChaosObject.theProps.setProperty("port", "5180");
-        panel.connectMenuItem.doClick();
+        SwingUtilities.invokeAndWait(panel.connectMenuItem::doClick); // a click off the event thread can be disarmed by the closing dialog
         ChatClient again = (ChatClient) ChaosObject.chatClient;
         assertNotSame(cc, again);
         LobbyNode.until(() -> "#main".equals(again.currChannel));
